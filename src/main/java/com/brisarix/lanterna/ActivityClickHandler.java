@@ -1,0 +1,21 @@
+package com.brisarix.lanterna;
+
+import android.view.View;
+
+/* package */ class ActivityClickHandler implements View.OnClickListener {
+  final MainActivity activity;
+
+  /**
+   * Keeps a strong reference, so the activity stays reachable while this listener is.
+   */
+  ActivityClickHandler(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Perform the click action, then bring the activity's state up to date.
+    activity.actionHandler.perform();
+    activity.stateUpdater.update();
+  }
+}

@@ -1,0 +1,21 @@
+package com.brisarix.lanterna;
+
+class AutoOffThread extends Thread {
+    final CallStateListener holder;
+
+    AutoOffThread(CallStateListener callStateListener) {
+        holder = callStateListener;
+    }
+
+    public void run() {
+        try {
+            holder.activity.timedOut = false;
+            holder.activity.userActive = false;
+            // The 20-second wait; an interrupt only ends it early, and the check below still runs.
+            sleep(20000L);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        holder.activity.host.runOnUiThread(new AutoOffTask(this));
+    }
+}

@@ -1,0 +1,133 @@
+package com.brisarix.lanterna;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+/**
+ * Camera preview page with stepped zoom. zoomLevel is the value handed to
+ * Camera.Parameters.setZoom.
+ */
+public class CameraZoomMode extends ModeView {
+    LinearLayout cameraPreviewLayout = null;
+    RelativeLayout buttonLayout = null;
+    private LinearLayout zoomLayout = null;
+    private ImageView zoomOutView = null;
+    private ImageView zoomInView = null;
+
+    /**
+     * Starts at 1, but power-off resets it to 0, so the first zoom-in gives 11 or 10 respectively.
+     */
+    int zoomLevel = 1;
+
+    public CameraZoomMode(Activity activity, ScreenBrightnessController controller, TorchController session, ModeActivity app) {
+        super(activity, controller, session, app);
+        initViews();
+        bindListeners();
+    }
+
+    private void initViews() {
+        layout = (LinearLayout) activity.findViewById(R.id.mode2Layout);
+        layout.setBackgroundColor(Color.argb(255, 255, 255, 255));
+        cameraPreviewLayout = (LinearLayout) activity.findViewById(R.id.camaraPreviewLayout);
+        buttonLayout = (RelativeLayout) activity.findViewById(R.id.buttonLayout_2);
+        iconTop = (ImageView) activity.findViewById(R.id.circulo_2);
+        iconBottom = (ImageView) activity.findViewById(R.id.on_off_2);
+        iconLeft = (ImageView) activity.findViewById(R.id.mode1_2);
+        iconRight = (ImageView) activity.findViewById(R.id.mode2_2);
+        iconCenter = (ImageView) activity.findViewById(R.id.mode3_2);
+        iconExtra = (ImageView) activity.findViewById(R.id.mode4_2);
+        iconBrightness = (ImageView) activity.findViewById(R.id.mode5_2);
+        zoomLayout = (LinearLayout) activity.findViewById(R.id.zoom_layout);
+        zoomOutView = (ImageView) activity.findViewById(R.id.zoomMenos);
+        zoomInView = (ImageView) activity.findViewById(R.id.zoomMais);
+        // The page and the zoom row start hidden. The zoom row shows only while a preview is
+        // running.
+        layout.setVisibility(View.GONE);
+        zoomLayout.setVisibility(View.GONE);
+    }
+
+    private void bindListeners() {
+        iconBottom.setOnClickListener(new ZoomPowerListener(this));
+        zoomOutView.setOnClickListener(new ZoomOutListener(this));
+        zoomInView.setOnClickListener(new ZoomInListener(this));
+    }
+
+    /**
+     * Acts only when off, so callers must clear active first. This restores the icons and button
+     * row and hides the preview and zoom row.
+     */
+    private void showControls() {
+        if (!active) {
+            iconTop.setVisibility(View.VISIBLE);
+            iconBottom.setVisibility(View.VISIBLE);
+            iconBottom.setAlpha(1.0f);
+            iconLeft.setVisibility(View.VISIBLE);
+            iconRight.setVisibility(View.VISIBLE);
+            iconCenter.setVisibility(View.VISIBLE);
+            iconExtra.setVisibility(View.VISIBLE);
+            iconBrightness.setVisibility(View.VISIBLE);
+            cameraPreviewLayout.setVisibility(View.GONE);
+            zoomLayout.setVisibility(View.GONE);
+            buttonLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Acts only when on. The mode icons are hidden, and the power icon is dimmed to 10% rather
+     * than hidden so it can still turn the preview off.
+     */
+    final void hideControls() {
+        if (active) {
+            iconTop.setVisibility(View.INVISIBLE);
+            iconLeft.setVisibility(View.INVISIBLE);
+            iconRight.setVisibility(View.INVISIBLE);
+            iconCenter.setVisibility(View.INVISIBLE);
+            iconExtra.setVisibility(View.INVISIBLE);
+            iconBrightness.setVisibility(View.INVISIBLE);
+            iconBottom.setAlpha(0.1f);
+            cameraPreviewLayout.setVisibility(View.VISIBLE);
+            zoomLayout.setVisibility(View.VISIBLE);
+            buttonLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * active is cleared first because showControls does nothing while it is set. The preview is
+     * hidden before the controls return.
+     */
+    public void turnOff() {
+        active = false;
+        iconBottom.setImageDrawable(activity.getResources().getDrawable(R.drawable.off));
+        if (controller != null) {
+            controller.detach(layout, false);
+        }
+        if (session != null) {
+            session.hidePreview();
+            if (session.isFlashSupported()) {
+                session.stopBlinking();
+            }
+        }
+        showControls();
+    }
+
+    public void activate() {
+        super.setMode(2);
+        showControls();
+    }
+
+    @Override
+    public void hide() {
+        super.hide();
+        // The power icon goes GONE here, and showControls via activate makes it visible again.
+        iconBottom.setVisibility(View.GONE);
+        zoomLayout.setVisibility(View.GONE);
+        if (session.isFlashSupported()) {
+            session.stopBlinking();
+        }
+        controller.detach(layout, false);
+    }
+}

@@ -1,0 +1,38 @@
+package com.brisarix.lanterna;
+
+import android.view.View;
+
+class CountdownClickListener implements View.OnClickListener {
+
+	final CountdownTimerMode owner;
+	
+	CountdownClickListener(CountdownTimerMode owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// A run with the torch off and no brightness override counts as stopped, so the click
+		// reopens the dialog.
+		if (owner.running && !owner.torch.isTorchOn()
+				&& !owner.screenBrightness.isBrightnessOverridden()) {
+			owner.running = false;
+		}
+		if (!owner.running) {
+			// A timer that reached zero resets the preset to 0:00:00 instead of offering the last
+			// values.
+			if (owner.countDownTimer != null
+					&& owner.countDownTimer.getRemaining() == 0) {
+				owner.hours = 0;
+				owner.minutes = 0;
+				owner.seconds = 0;
+			}
+			owner.timerCallback = new CountdownDialog(owner.activity,
+					new CountdownTimeListener(this), owner.hours,
+					owner.minutes, owner.seconds, owner.modeState,
+					owner.activity.getResources().getString(
+							R.string.count_down), 3);
+			owner.timerCallback.show();
+		}
+	}
+}

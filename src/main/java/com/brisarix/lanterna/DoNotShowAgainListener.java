@@ -1,0 +1,21 @@
+package com.brisarix.lanterna;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class DoNotShowAgainListener implements DialogInterface.OnClickListener {
+    final NoiseDetectorMode owner;
+
+    DoNotShowAgainListener(NoiseDetectorMode outer) {
+        owner = outer;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        // Persists the choice, so bindViews hides the icon next time; it is also hidden now.
+        owner.settings.setInfoEnabled(false);
+        if (owner.iconFlash != null) {
+            owner.iconFlash.setVisibility(View.GONE);
+        }
+    }
+}

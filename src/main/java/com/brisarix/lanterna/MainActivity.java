@@ -1,0 +1,275 @@
+package com.brisarix.lanterna;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.view.Menu;
+import android.view.MenuItem;
+
+/**
+ * Hosts the five mode panels, which share one ScreenLock, SoundController and PreferenceStore. The
+ * panels are built in onCreate and built again in onStart whenever the shared helpers have been
+ * cleared.
+ */
+public class MainActivity extends Activity {
+
+    public SoundController soundController;
+
+    static private int launchCount = 0;
+
+    Activity activity;
+
+    private ScreenLock screenLock;
+
+    Mode1Panel mode1Panel = null;
+    Mode2Panel mode2Panel = null;
+    Mode3Panel mode3Panel = null;
+    Mode4Panel mode4Panel = null;
+    Mode5Panel mode5Panel = null;
+
+    private int mode = 1;
+
+    private PreferenceStore preferences = null;
+
+    Thread ringThread = null;
+    boolean offHookHandled = false;
+    boolean unlockPending = false;
+    boolean ringing = false;
+    boolean callConnected = false;
+
+    /**
+     * Every panel field must be non-null here, because each line calls a getter on a panel. The
+     * listeners keep this activity and read its panel fields at click time, so they also see
+     * panels that onStart builds later.
+     */
+    private void bindClickListeners() {
+        mode1Panel.getMode2Button().setOnClickListener(new Mode1ToMode2ClickListener(this));
+        mode1Panel.getMode3Button().setOnClickListener(new Mode1ToMode3ClickListener(this));
+        mode1Panel.getMode4Button().setOnClickListener(new Mode1ToMode4ClickListener(this));
+        mode1Panel.getMode5Button().setOnClickListener(new Mode1ToMode5ClickListener(this));
+
+        mode2Panel.getMode1Button().setOnClickListener(new Mode2ToMode1ClickListener(this));
+        mode2Panel.getMode3Button().setOnClickListener(new Mode2ToMode3ClickListener(this));
+        mode2Panel.getMode4Button().setOnClickListener(new Mode2ToMode4ClickListener(this));
+        mode2Panel.getMode5Button().setOnClickListener(new Mode2ToMode5ClickListener(this));
+
+        mode3Panel.getMode1Button().setOnClickListener(new Mode3Mode1ButtonClickListener(this));
+        mode3Panel.getMode2Button().setOnClickListener(new Mode3ToMode2ClickListener(this));
+        mode3Panel.getMode1Button().setOnClickListener(new Mode3ToMode1ClickListener(this));
+        mode3Panel.getMode4Button().setOnClickListener(new Mode3ToMode4ClickListener(this));
+        mode3Panel.getMode5Button().setOnClickListener(new Mode3ToMode5ClickListener(this));
+
+        mode4Panel.getMode1Button().setOnClickListener(new Mode4ToMode1ClickListener(this));
+        mode4Panel.getMode2Button().setOnClickListener(new Mode4ToMode2ClickListener(this));
+        mode4Panel.getMode3Button().setOnClickListener(new Mode4ToMode3ClickListener(this));
+        mode4Panel.getMode5Button().setOnClickListener(new Mode4ToMode5ClickListener(this));
+
+        mode5Panel.getMode1Button().setOnClickListener(new Mode5ToMode1ClickListener(this));
+        mode5Panel.getMode2Button().setOnClickListener(new Mode5ToMode2ClickListener(this));
+        mode5Panel.getMode3Button().setOnClickListener(new StopPickerClickListener(this));
+        mode5Panel.getMode4Button().setOnClickListener(new ResetGroupClickListener(this));
+    }
+
+    /**
+     * The CallStateListener keeps this activity and reads its panel and call-flag fields whenever
+     * the call state changes.
+     */
+    private void registerCallListener() {
+        TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        tm.listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+    }
+
+    /**
+     * Hides every panel that exists and leaves mode 1 in its off state before finishing the
+     * activity.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        if (mode5Panel != null)
+            mode5Panel.hide();
+        if (mode4Panel != null)
+            mode4Panel.hide();
+        if (mode3Panel != null)
+            mode3Panel.hide();
+        if (mode2Panel != null)
+            mode2Panel.hide();
+        if (mode1Panel != null) {
+            mode1Panel.hide();
+            mode1Panel.showOffState();
+        }
+        activity.finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        activity = this;
+
+        soundController = new SoundController(activity);
+
+        screenLock = new ScreenLock(activity);
+
+        // The mode 5 panel is built first because the mode 4 and mode 3 panels take it as a
+        // constructor argument.
+        preferences = PreferenceStore.getInstance(activity);
+        mode5Panel = new Mode5Panel(this, screenLock, soundController, preferences);
+        mode4Panel = new Mode4Panel(this, screenLock, soundController, preferences, mode5Panel);
+        mode3Panel = new Mode3Panel(this, screenLock, soundController, preferences, mode5Panel);
+        mode2Panel = new Mode2Panel(this, screenLock, soundController, preferences);
+
+        mode1Panel = new Mode1Panel(this, screenLock, soundController, preferences);
+
+        bindClickListeners();
+        registerCallListener();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }
+
+    /**
+     * Stops timers and schedulers and releases the screen lock. Mode 5's alarm thread and ringtone
+     * are stopped only when the panel reports it should not keep running, but its resources are
+     * always released. A NullPointerException anywhere in the block ends the teardown without an
+     * error.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        try {
+            if (screenLock != null) {
+                screenLock.release();
+            }
+
+            // Clearing this reference makes onStart rebuild the helpers and all panels if the
+            // activity is started again.
+            if (soundController != null) {
+                soundController = null;
+            }
+
+            if (mode3Panel != null) {
+                if (mode3Panel.getCountDownTimer() != null) {
+                    mode3Panel.getCountDownTimer().cancel();
+                }
+            }
+
+            if (mode4Panel != null) {
+                mode4Panel.cancelScheduler();
+            }
+
+            // The thread and ringtone are stopped and then set to null, so a later check finds
+            // nothing left to stop.
+            if (mode5Panel != null) {
+                if (!mode5Panel.shouldKeepRunning()) {
+                    if (mode5Panel.getAlarmThread() != null) {
+                        mode5Panel.getAlarmThread().interrupt();
+                        mode5Panel.setAlarmThread((Thread) null);
+                    }
+                    if (mode5Panel.getRingtone() != null) {
+                        mode5Panel.getRingtone().stop();
+                        mode5Panel.setRingtone((Ringtone) null);
+                    }
+                }
+                mode5Panel.releaseResources();
+            }
+
+            if (activity != null) {
+                activity.finish();
+            }
+        } catch (NullPointerException e) {
+            //Nothing to do here...
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Rebuilds everything only when a shared helper is null, for example after onDestroy cleared
+     * soundController. Otherwise the objects from onCreate are kept.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        if (soundController == null || screenLock == null) {
+            soundController = new SoundController(activity);
+
+            screenLock = new ScreenLock(activity);
+
+            preferences = PreferenceStore.getInstance(activity);
+            mode5Panel = new Mode5Panel(this, screenLock, soundController, preferences);
+            mode4Panel = new Mode4Panel(this, screenLock, soundController, preferences, mode5Panel);
+            mode3Panel = new Mode3Panel(this, screenLock, soundController, preferences, mode5Panel);
+            mode2Panel = new Mode2Panel(this, screenLock, soundController, preferences);
+
+            mode1Panel = new Mode1Panel(this, screenLock, soundController, preferences);
+
+            bindClickListeners();
+            registerCallListener();
+        }
+    }
+
+    /**
+     * Stops the current mode as reported by ModeSelector. Modes 4 and 5 keep running when the
+     * screen is off. Mode 4 is also turned off once it is finished.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (ModeSelector.getMode() == 1) {
+            mode1Panel.turnOff();
+        }
+        if (ModeSelector.getMode() == 2) {
+            mode2Panel.turnOff();
+        }
+        if (ModeSelector.getMode() == 3) {
+            mode3Panel.stopAndReset();
+        }
+        if (ModeSelector.getMode() == 4) {
+            if (((PowerManager) activity.getSystemService(Context.POWER_SERVICE)).isScreenOn() ||
+                    mode4Panel.isFinished()) {
+                mode4Panel.disableLight();
+            }
+        }
+        if (ModeSelector.getMode() == 5) {
+            if (((PowerManager) activity.getSystemService(Context.POWER_SERVICE)).isScreenOn()) {
+                mode5Panel.stopDetection();
+            }
+        }
+
+        // The wake lock and sound are released only while the screen is on, so a screen turning
+        // off leaves them held. A RuntimeException from these calls is ignored.
+        try {
+            if (((PowerManager) activity.getSystemService(Context.POWER_SERVICE)).isScreenOn()) {
+                if (screenLock != null) {
+                    screenLock.releaseWakeLock();
+                }
+                soundController.stop();
+                soundController.release();
+                soundController.reset();
+            }
+        } catch (RuntimeException e) {
+        }
+    }
+}

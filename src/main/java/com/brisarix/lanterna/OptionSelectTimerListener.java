@@ -1,0 +1,12 @@
+package com.brisarix.lanterna;
+
+/**
+ * Carries the timer callback alone, for receivers that only need timer results.
+ */
+public interface OptionSelectTimerListener
+{
+	
+	void onTimerSelected(OptionSelect optionSelectItem, boolean alarmEnabled,
+                         TimeDisplay timerLayout, int hour, int minute, int seconds);
+	
+}

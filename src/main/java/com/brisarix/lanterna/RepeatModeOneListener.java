@@ -1,0 +1,32 @@
+package com.brisarix.lanterna;
+
+import android.widget.CompoundButton;
+
+/**
+ * Checking selects repeat mode 1 and unchecking resets to 0; programmatic changes are ignored.
+ */
+class RepeatModeOneListener implements CompoundButton.OnCheckedChangeListener
+{
+	final TimePicker picker;
+	
+	RepeatModeOneListener(TimePicker picker)
+	{
+		this.picker = picker;
+	}
+	
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) 
+	{
+		if(buttonView.isPressed())
+	    {
+	    	if (isChecked)
+	    	{
+	    		picker.setRepeatMode(1);
+	    	} else {
+	    		picker.setRepeatMode(0);
+	    	}	
+	    
+	    	picker.updateDisplay();	    	
+	    }
+	}
+}

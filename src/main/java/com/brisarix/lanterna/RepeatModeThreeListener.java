@@ -1,0 +1,32 @@
+package com.brisarix.lanterna;
+
+import android.widget.CompoundButton;
+
+/**
+ * Checking selects repeat mode 3 and unchecking resets to 0; programmatic changes are ignored.
+ */
+class RepeatModeThreeListener implements CompoundButton.OnCheckedChangeListener
+{
+	final TimePicker picker;
+	
+	RepeatModeThreeListener(TimePicker picker)
+	{
+		this.picker = picker;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) 
+	{
+		if(buttonView.isPressed())
+	    {
+	    	if (isChecked)
+	    	{	    			    		
+	    		picker.setRepeatMode(3);
+	    	} else {
+	    		picker.setRepeatMode(0);
+	    	}	  
+	    
+	    	picker.updateDisplay();
+	    }
+	}		
+}

@@ -1,0 +1,19 @@
+package com.brisarix.lanterna;
+
+import android.view.View;
+
+class ResetGroupClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    ResetGroupClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+    /**
+     * Hides the mode 5 panel, then resets the mode 4 panel.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.mode5Panel.hide();
+        activity.mode4Panel.reset();
+    }
+}

@@ -1,0 +1,19 @@
+package com.brisarix.lanterna;
+
+import android.view.View;
+
+class StopModeTwoShowListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    StopModeTwoShowListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    /**
+     * Hides camera zoom mode and shows strobe mode in its off state.
+     */
+    public void onClick(View v) {
+        activity.cameraZoomMode.hide();
+        activity.strobeMode.showOffState();
+    }
+}

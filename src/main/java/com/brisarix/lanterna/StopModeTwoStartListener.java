@@ -1,0 +1,19 @@
+package com.brisarix.lanterna;
+
+import android.view.View;
+
+class StopModeTwoStartListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    StopModeTwoStartListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    /**
+     * Hides camera zoom mode, then switches to countdown mode.
+     */
+    public void onClick(View v) {
+        activity.cameraZoomMode.hide();
+        activity.countdownMode.activate();
+    }
+}

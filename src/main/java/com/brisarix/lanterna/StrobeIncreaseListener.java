@@ -1,0 +1,23 @@
+package com.brisarix.lanterna;
+
+import android.view.View;
+
+class StrobeIncreaseListener implements View.OnClickListener {
+    final StroboscopeMode mode;
+
+    StrobeIncreaseListener(StroboscopeMode mode2) {
+        this.mode = mode2;
+    }
+
+    public void onClick(View v) {
+        StroboscopeMode stroboscopeMode = mode;
+        stroboscopeMode.strobeLevel++;
+        // Clamps at 9, the highest digit showStrobeDigit can draw. The session gets the same value
+        // even while off.
+        if (mode.strobeLevel > 9) {
+            mode.strobeLevel = 9;
+        }
+        mode.showStrobeDigit(mode.strobeLevel);
+        mode.session.setTimeout(mode.strobeLevel);
+    }
+}
