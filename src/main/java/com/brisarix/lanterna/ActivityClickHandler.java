@@ -15,7 +15,7 @@ import android.view.View;
   @Override
   public void onClick(View v) {
     // Perform the click action, then bring the activity's state up to date.
-    activity.actionHandler.perform();
-    activity.stateUpdater.update();
+    activity.mode3Panel.hide();
+    activity.mode1Panel.showOffState();
   }
 }

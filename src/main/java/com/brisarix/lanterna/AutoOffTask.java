@@ -1,7 +1,7 @@
 package com.brisarix.lanterna;
 
 /**
- * Runs on the UI thread. The check relies on userActive staying false after the thread cleared it.
+ * Runs on the UI thread. The check relies on unlockPending staying false after the thread cleared it.
  */
 class AutoOffTask implements Runnable {
     final AutoOffThread timerThread;
@@ -11,15 +11,14 @@ class AutoOffTask implements Runnable {
     }
 
     public void run() {
-        // Stops the countdown mode only if nothing reset the flag while waiting
-        if (!timerThread.holder.activity.userActive) {
-            // Runs before the flags change, so a secondary countdown can hand back to the noise
-            // detector first.
-            timerThread.holder.activity.activeMode.returnIfSecondary();
-            timerThread.holder.activity.timedOut = true;
-            timerThread.holder.activity.activeMode.setRunning(false);
-            timerThread.holder.activity.activeMode.setSoundEnabled(true);
-            timerThread.holder.activity.activeMode.stopAndReset();
+        // Ends the detector's call only if no idle state set the flag while waiting
+        if (!timerThread.holder.activity.unlockPending) {
+            // Runs before the flags change, so the call is ended before the repeat cycle starts.
+            timerThread.holder.activity.mode5Panel.endCall();
+            timerThread.holder.activity.offHookHandled = true;
+            timerThread.holder.activity.mode5Panel.setStopRequested(false);
+            timerThread.holder.activity.mode5Panel.setRepeating(true);
+            timerThread.holder.activity.mode5Panel.onBlinkFinished();
         }
     }
 }

@@ -9,13 +9,13 @@ class AutoOffThread extends Thread {
 
     public void run() {
         try {
-            holder.activity.timedOut = false;
-            holder.activity.userActive = false;
+            holder.activity.offHookHandled = false;
+            holder.activity.unlockPending = false;
             // The 20-second wait; an interrupt only ends it early, and the check below still runs.
             sleep(20000L);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        holder.activity.host.runOnUiThread(new AutoOffTask(this));
+        holder.activity.activity.runOnUiThread(new AutoOffTask(this));
     }
 }

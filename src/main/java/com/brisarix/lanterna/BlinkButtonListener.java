@@ -21,7 +21,7 @@ class BlinkButtonListener implements View.OnClickListener {
             // if flash led is disabled, enable the screen
             if (owner.phoneType == 1 && !owner.session.isFlashSupported()) {
                 owner.phoneType = 2;
-                owner.showMessage(R.string.functionalityNotAvailable,
+                owner.showAlert(R.string.functionalityNotAvailable,
                         R.string.noLedAvailable);
             }
             owner.turnOn();

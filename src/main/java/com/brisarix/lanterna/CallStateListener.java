@@ -20,7 +20,7 @@ class CallStateListener extends PhoneStateListener {
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:
                 activity.ringing = true;
-                switch (ModeSelector.getMode()) {
+                switch (ModeView.getMode()) {
                     case 1:
                         activity.mode1Panel.turnOff();
                         break;
@@ -39,7 +39,7 @@ class CallStateListener extends PhoneStateListener {
                         activity.mode4Panel.disableLight();
                         break;
                     case 5:
-                        activity.mode5Panel.stopDetection();
+                        activity.mode5Panel.stopMeasuring();
                         break;
                     default:
                         break;
@@ -47,15 +47,15 @@ class CallStateListener extends PhoneStateListener {
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
                 // The ring thread is started only when the mode 5 panel reports call status 1.
-                if (ModeSelector.getMode() == 5) {
-                    if (activity.mode5Panel != null && activity.mode5Panel.getCallStatus() == 1) {
-                        activity.ringThread = new RingThread(this);
+                if (ModeView.getMode() == 5) {
+                    if (activity.mode5Panel != null && activity.mode5Panel.getRepeatMode() == 1) {
+                        activity.ringThread = new AutoOffThread(this);
                         activity.ringThread.start();
                     }
                 }
                 break;
             case TelephonyManager.CALL_STATE_IDLE:
-                switch (ModeSelector.getMode()) {
+                switch (ModeView.getMode()) {
                     case 1:
                         activity.mode1Panel.turnOff();
                         break;
@@ -81,20 +81,20 @@ class CallStateListener extends PhoneStateListener {
                         // Call status 1 with no off-hook handling stops any ring thread, marks the
                         // call finished and restarts detection. Any other status only resumes
                         // detection.
-                        if (activity.mode5Panel != null && activity.mode5Panel.getCallStatus() == 1) {
+                        if (activity.mode5Panel != null && activity.mode5Panel.getRepeatMode() == 1) {
                             if (!activity.offHookHandled) {
                                 if (activity.ringThread != null && activity.ringThread.isAlive()) {
                                     activity.ringThread.interrupt();
                                 }
                                 activity.ringThread = null;
                                 activity.unlockPending = true;
-                                activity.mode5Panel.setCallFinished(true);
-                                activity.mode5Panel.setCalling(false);
-                                activity.mode5Panel.restartDetection();
+                                activity.mode5Panel.setRepeating(true);
+                                activity.mode5Panel.setStopRequested(false);
+                                activity.mode5Panel.onBlinkFinished();
                             }
                         } else {
                             if (activity.mode5Panel != null) {
-                                activity.mode5Panel.resumeDetection();
+                                activity.mode5Panel.startSampling();
                             }
                         }
                         break;

@@ -23,7 +23,7 @@ public class CameraZoomMode extends ModeView {
      */
     int zoomLevel = 1;
 
-    public CameraZoomMode(Activity activity, ScreenBrightnessController controller, TorchController session, ModeActivity app) {
+    public CameraZoomMode(Activity activity, ScreenBrightnessController controller, TorchController session, PreferenceStore app) {
         super(activity, controller, session, app);
         initViews();
         bindListeners();

@@ -24,12 +24,12 @@ class CheckedVisibilityListener implements CompoundButton.OnCheckedChangeListene
 		{
 			if (isChecked)
 			{
-				optionSelect.timerPanel.setVisibility(View.VISIBLE);			
+				optionSelect.phoneOptionsLayout.setVisibility(View.VISIBLE);			
 			} else {	
-				optionSelect.timerPanel.setVisibility(View.GONE);			
+				optionSelect.phoneOptionsLayout.setVisibility(View.GONE);			
 			}
 		
-			optionSelect.alarmChecked = isChecked;
+			optionSelect.makeCall = isChecked;
 		}				
 	}
 }

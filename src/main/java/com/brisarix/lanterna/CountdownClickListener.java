@@ -14,15 +14,15 @@ class CountdownClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// A run with the torch off and no brightness override counts as stopped, so the click
 		// reopens the dialog.
-		if (owner.running && !owner.torch.isTorchOn()
-				&& !owner.screenBrightness.isBrightnessOverridden()) {
-			owner.running = false;
+		if (owner.active && !owner.session.isTorchOn()
+				&& !owner.controller.isBrightnessOverridden()) {
+			owner.active = false;
 		}
-		if (!owner.running) {
+		if (!owner.active) {
 			// A timer that reached zero resets the preset to 0:00:00 instead of offering the last
 			// values.
 			if (owner.countDownTimer != null
-					&& owner.countDownTimer.getRemaining() == 0) {
+					&& owner.countDownTimer.getRemainingMillis() == 0) {
 				owner.hours = 0;
 				owner.minutes = 0;
 				owner.seconds = 0;

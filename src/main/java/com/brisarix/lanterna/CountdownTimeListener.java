@@ -22,10 +22,10 @@ class CountdownTimeListener implements TimeSetListener {
 		owner.owner.timeDisplay.setMinute(minute);
 		owner.owner.timeDisplay.setSecond(second);
 
-		CountdownTimerMode.showOptionIconFor(owner.owner, owner.owner.modeState);
+		owner.owner.showOptionIcon(owner.owner.modeState);
 
 		// Configure screen brightness
-		owner.owner.screenBrightness.setBrightnessLevel(owner.owner.modeState);
+		owner.owner.controller.setBrightnessLevel(owner.owner.modeState);
 
 		// Setup timer
 		final long interval = 1000; // ms

@@ -28,12 +28,12 @@ public class CountdownTimerMode extends ModeView {
      * detector.
      */
     int modeState = 0;
-    ModeCountdownTimer countDownTimer = null;
+    CountDownTimer countDownTimer = null;
     CountdownDialog timerCallback = null;
     private NoiseDetectorMode exitCallback = null;
     private boolean soundEnabled = false;
 
-    public CountdownTimerMode(Activity activity, ScreenBrightnessController controller, TorchController session, ModeActivity app, NoiseDetectorMode recorderMode) {
+    public CountdownTimerMode(Activity activity, ScreenBrightnessController controller, TorchController session, PreferenceStore app, NoiseDetectorMode recorderMode) {
         super(activity, controller, session, app);
         exitCallback = recorderMode;
         timeDisplay = new TimeDisplay(activity, R.id.hour_d, R.id.hour_u, R.id.minute_d, R.id.minute_u, R.id.second_d, R.id.second_u);
@@ -54,7 +54,7 @@ public class CountdownTimerMode extends ModeView {
      * 0 hides both option icons, 1 shows only exit, 2 shows only sound. Other values change
      * nothing.
      */
-    private void showOptionIcon(int type) {
+    void showOptionIcon(int type) {
         switch (type) {
             case 0:
                 exitIconView.setVisibility(View.GONE);
@@ -74,7 +74,7 @@ public class CountdownTimerMode extends ModeView {
     }
 
     private void initState() {
-        savedState = settings.getSavedState();
+        visible = settings.isMode3Info();
     }
 
     private void initViews() {
@@ -178,7 +178,7 @@ public class CountdownTimerMode extends ModeView {
         // totals above 2,147,483,647 ms (about 596 hours) wrap before widening.
         long millis = (((hours * 60) + minutes) * 60 + seconds) * 1000;
         // Ticks every 1000 ms and updates timeDisplay.
-        countDownTimer = new ModeCountdownTimer(activity, millis, 1000, timeDisplay, this);
+        countDownTimer = new CountDownTimer(activity, millis, 1000, timeDisplay, this);
         countDownTimer.start();
         refreshVisibility();
     }
@@ -295,11 +295,11 @@ public class CountdownTimerMode extends ModeView {
     public void returnIfSecondary() {
         if (modeState == 2 && exitCallback != null) {
             hide();
-            exitCallback.activate(true);
+            exitCallback.setOn(true);
         }
     }
 
-    public ModeCountdownTimer getCountDownTimer() {
+    public CountDownTimer getCountDownTimer() {
         return countDownTimer;
     }
 }

@@ -13,7 +13,7 @@ class DoNotShowAgainListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
         // Persists the choice, so bindViews hides the icon next time; it is also hidden now.
-        owner.settings.setInfoEnabled(false);
+        owner.settings.setMode5Info(false);
         if (owner.iconFlash != null) {
             owner.iconFlash.setVisibility(View.GONE);
         }

@@ -1,8 +1,8 @@
 package com.brisarix.lanterna;
 
 /**
- * Shows the owner's latest bitmap, then, while strobe or pulse mode runs, counts polls where the
- * sound level stays at or below the threshold.
+ * Shows the owner's latest bitmap, then, while the light or phone option is armed, counts polls
+ * where the sound level is above the sensitivity threshold.
  */
 class FrameRefreshTask implements Runnable
 {	
@@ -20,35 +20,35 @@ class FrameRefreshTask implements Runnable
 		// A null bitmap leaves the image view showing whatever it had before.
 		if(screen.owner.bitmap != null)
 		{
-			screen.owner.imageView.setImageBitmap(screen.owner.bitmap);
+			screen.owner.noiseLevelIcon.setImageBitmap(screen.owner.bitmap);
 		}		
 		
-		// While strobing or pulsing, watch the sound level
-		if(screen.owner.running && (screen.owner.strobeMode || screen.owner.pulseMode) && screen.owner.pending == 0)
+		// While armed with the light or the phone option, watch the sound level
+		if(screen.owner.active && (screen.owner.lightEnabled || screen.owner.phoneEnabled) && screen.owner.repeatCount == 0)
 		{
-			// Count polls at or below the threshold; after 4 of them, switch off
-			if(screen.owner.level <= screen.owner.threshold)
+			// Count polls above the threshold; after 4 of them, trigger
+			if(screen.owner.level > screen.owner.noiseProgress)
 			{
-				screen.owner.counter++;
+				screen.owner.lastValue++;
 				
-				if(screen.owner.counter >= 4)
+				if(screen.owner.lastValue >= 4)
 				{
-					// Turn off the light
-					screen.owner.enabled = false;
-					screen.owner.reset(); 
+					// Trigger the light or the call
+					screen.owner.sampling = false;
+					screen.owner.onCountdownFinished(); 
 					
 					// Clear the counter
-					screen.owner.counter = 0;	
+					screen.owner.lastValue = 0;	
 				}
 			} 
 			else 
 			{ 
-				// Level above the threshold: count back down, not below zero
-				screen.owner.counter--;
+				// Level at or below the threshold: count back down, not below zero
+				screen.owner.lastValue--;
 				
-				if(screen.owner.counter < 0)
+				if(screen.owner.lastValue < 0)
 				{
-					screen.owner.counter = 0;
+					screen.owner.lastValue = 0;
 				}
 			}
 		}

@@ -18,6 +18,6 @@ class HourPickerListener implements NumberPicker.OnValueChangeListener
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) 
 	{
 		optionSelect.currentHour = newVal;
-		optionSelect.updateDisplay();
+		optionSelect.notifyTimerChanged();
 	}
 }

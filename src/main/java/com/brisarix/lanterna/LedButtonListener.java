@@ -13,7 +13,7 @@ class LedButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         // No LED without a phone type or flash; phoneType stays unchanged.
         if (owner.isPhoneTypeNone() || !owner.session.isFlashSupported()) {
-            owner.showMessage(R.string.functionalityNotAvailable,
+            owner.showAlert(R.string.functionalityNotAvailable,
                     R.string.noLedAvailable);
             return;
         }

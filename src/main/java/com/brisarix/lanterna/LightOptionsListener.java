@@ -21,8 +21,8 @@ class LightOptionsListener implements OptionSelectListener {
         if (owner.owner.isPhoneTypeNone()) {
             enabled = true;
         }
-        owner.owner.settings.setLight(enabled, hour, minute, seconds);
-        owner.owner.settings.setPhone(!enabled, owner.owner.phoneNumber);
+        owner.owner.settings.setLightSchedule(enabled, hour, minute, seconds);
+        owner.owner.settings.setCallSettings(!enabled, owner.owner.phoneNumber);
         // Phone is shown only when light was declined and a phone type exists.
         if (!(enabled || owner.owner.isPhoneTypeNone())) {
             owner.owner.lightIcon.setImageDrawable(owner.owner.activity.getResources()

@@ -16,19 +16,19 @@ import android.view.MenuItem;
  */
 public class MainActivity extends Activity {
 
-    public SoundController soundController;
+    public TorchController soundController;
 
     static private int launchCount = 0;
 
     Activity activity;
 
-    private ScreenLock screenLock;
+    private ScreenBrightnessController screenLock;
 
-    Mode1Panel mode1Panel = null;
-    Mode2Panel mode2Panel = null;
-    Mode3Panel mode3Panel = null;
+    StroboscopeMode mode1Panel = null;
+    CameraZoomMode mode2Panel = null;
+    CountdownTimerMode mode3Panel = null;
     Mode4Panel mode4Panel = null;
-    Mode5Panel mode5Panel = null;
+    NoiseDetectorMode mode5Panel = null;
 
     private int mode = 1;
 
@@ -46,31 +46,31 @@ public class MainActivity extends Activity {
      * panels that onStart builds later.
      */
     private void bindClickListeners() {
-        mode1Panel.getMode2Button().setOnClickListener(new Mode1ToMode2ClickListener(this));
-        mode1Panel.getMode3Button().setOnClickListener(new Mode1ToMode3ClickListener(this));
-        mode1Panel.getMode4Button().setOnClickListener(new Mode1ToMode4ClickListener(this));
-        mode1Panel.getMode5Button().setOnClickListener(new Mode1ToMode5ClickListener(this));
+        mode1Panel.getIconRight().setOnClickListener(new Mode1ToMode2ClickListener(this));
+        mode1Panel.getIconCenter().setOnClickListener(new Mode1ToMode3ClickListener(this));
+        mode1Panel.getIconExtra().setOnClickListener(new StopModeOneRefreshListener(this));
+        mode1Panel.getIconBrightness().setOnClickListener(new StopModeOneDisableListener(this));
 
-        mode2Panel.getMode1Button().setOnClickListener(new Mode2ToMode1ClickListener(this));
-        mode2Panel.getMode3Button().setOnClickListener(new Mode2ToMode3ClickListener(this));
-        mode2Panel.getMode4Button().setOnClickListener(new Mode2ToMode4ClickListener(this));
-        mode2Panel.getMode5Button().setOnClickListener(new Mode2ToMode5ClickListener(this));
+        mode2Panel.getIconLeft().setOnClickListener(new StopModeTwoShowListener(this));
+        mode2Panel.getIconCenter().setOnClickListener(new StopModeTwoStartListener(this));
+        mode2Panel.getIconExtra().setOnClickListener(new StopModeTwoRefreshListener(this));
+        mode2Panel.getIconBrightness().setOnClickListener(new StopModeTwoDisableListener(this));
 
-        mode3Panel.getMode1Button().setOnClickListener(new Mode3Mode1ButtonClickListener(this));
-        mode3Panel.getMode2Button().setOnClickListener(new Mode3ToMode2ClickListener(this));
-        mode3Panel.getMode1Button().setOnClickListener(new Mode3ToMode1ClickListener(this));
-        mode3Panel.getMode4Button().setOnClickListener(new Mode3ToMode4ClickListener(this));
-        mode3Panel.getMode5Button().setOnClickListener(new Mode3ToMode5ClickListener(this));
+        mode3Panel.getIconLeft().setOnClickListener(new ActivityClickHandler(this));
+        mode3Panel.getIconRight().setOnClickListener(new Mode3ToMode2ClickListener(this));
+        mode3Panel.getIconLeft().setOnClickListener(new StopModeThreeShowListener(this));
+        mode3Panel.getIconExtra().setOnClickListener(new Mode3ToMode4ClickListener(this));
+        mode3Panel.getIconBrightness().setOnClickListener(new Mode3ToMode5ClickListener(this));
 
-        mode4Panel.getMode1Button().setOnClickListener(new Mode4ToMode1ClickListener(this));
-        mode4Panel.getMode2Button().setOnClickListener(new Mode4ToMode2ClickListener(this));
-        mode4Panel.getMode3Button().setOnClickListener(new Mode4ToMode3ClickListener(this));
-        mode4Panel.getMode5Button().setOnClickListener(new Mode4ToMode5ClickListener(this));
+        mode4Panel.getIconLeft().setOnClickListener(new Mode4ToMode1ClickListener(this));
+        mode4Panel.getIconRight().setOnClickListener(new Mode4ToMode2ClickListener(this));
+        mode4Panel.getIconCenter().setOnClickListener(new Mode4ToMode3ClickListener(this));
+        mode4Panel.getIconBrightness().setOnClickListener(new Mode4ToMode5ClickListener(this));
 
-        mode5Panel.getMode1Button().setOnClickListener(new Mode5ToMode1ClickListener(this));
-        mode5Panel.getMode2Button().setOnClickListener(new Mode5ToMode2ClickListener(this));
-        mode5Panel.getMode3Button().setOnClickListener(new StopPickerClickListener(this));
-        mode5Panel.getMode4Button().setOnClickListener(new ResetGroupClickListener(this));
+        mode5Panel.getIconLeft().setOnClickListener(new Mode5ToMode1ClickListener(this));
+        mode5Panel.getIconRight().setOnClickListener(new Mode5ToMode2ClickListener(this));
+        mode5Panel.getIconCenter().setOnClickListener(new StopPickerClickListener(this));
+        mode5Panel.getIconExtra().setOnClickListener(new ResetGroupClickListener(this));
     }
 
     /**
@@ -111,19 +111,19 @@ public class MainActivity extends Activity {
 
         activity = this;
 
-        soundController = new SoundController(activity);
+        soundController = new TorchController(activity);
 
-        screenLock = new ScreenLock(activity);
+        screenLock = new ScreenBrightnessController(activity);
 
         // The mode 5 panel is built first because the mode 4 and mode 3 panels take it as a
         // constructor argument.
         preferences = PreferenceStore.getInstance(activity);
-        mode5Panel = new Mode5Panel(this, screenLock, soundController, preferences);
+        mode5Panel = new NoiseDetectorMode(this, screenLock, soundController, preferences);
         mode4Panel = new Mode4Panel(this, screenLock, soundController, preferences, mode5Panel);
-        mode3Panel = new Mode3Panel(this, screenLock, soundController, preferences, mode5Panel);
-        mode2Panel = new Mode2Panel(this, screenLock, soundController, preferences);
+        mode3Panel = new CountdownTimerMode(this, screenLock, soundController, preferences, mode5Panel);
+        mode2Panel = new CameraZoomMode(this, screenLock, soundController, preferences);
 
-        mode1Panel = new Mode1Panel(this, screenLock, soundController, preferences);
+        mode1Panel = new StroboscopeMode(this, screenLock, soundController, preferences);
 
         bindClickListeners();
         registerCallListener();
@@ -168,17 +168,17 @@ public class MainActivity extends Activity {
             // The thread and ringtone are stopped and then set to null, so a later check finds
             // nothing left to stop.
             if (mode5Panel != null) {
-                if (!mode5Panel.shouldKeepRunning()) {
-                    if (mode5Panel.getAlarmThread() != null) {
-                        mode5Panel.getAlarmThread().interrupt();
-                        mode5Panel.setAlarmThread((Thread) null);
+                if (!mode5Panel.isCalling()) {
+                    if (mode5Panel.getSoundThread() != null) {
+                        mode5Panel.getSoundThread().interrupt();
+                        mode5Panel.setSoundThread((Thread) null);
                     }
-                    if (mode5Panel.getRingtone() != null) {
-                        mode5Panel.getRingtone().stop();
-                        mode5Panel.setRingtone((Ringtone) null);
+                    if (mode5Panel.getSoundMeter() != null) {
+                        mode5Panel.getSoundMeter().stopRecording();
+                        mode5Panel.setMeter((SoundLevelMeter) null);
                     }
                 }
-                mode5Panel.releaseResources();
+                mode5Panel.releaseSound();
             }
 
             if (activity != null) {
@@ -213,17 +213,17 @@ public class MainActivity extends Activity {
         super.onStart();
 
         if (soundController == null || screenLock == null) {
-            soundController = new SoundController(activity);
+            soundController = new TorchController(activity);
 
-            screenLock = new ScreenLock(activity);
+            screenLock = new ScreenBrightnessController(activity);
 
             preferences = PreferenceStore.getInstance(activity);
-            mode5Panel = new Mode5Panel(this, screenLock, soundController, preferences);
+            mode5Panel = new NoiseDetectorMode(this, screenLock, soundController, preferences);
             mode4Panel = new Mode4Panel(this, screenLock, soundController, preferences, mode5Panel);
-            mode3Panel = new Mode3Panel(this, screenLock, soundController, preferences, mode5Panel);
-            mode2Panel = new Mode2Panel(this, screenLock, soundController, preferences);
+            mode3Panel = new CountdownTimerMode(this, screenLock, soundController, preferences, mode5Panel);
+            mode2Panel = new CameraZoomMode(this, screenLock, soundController, preferences);
 
-            mode1Panel = new Mode1Panel(this, screenLock, soundController, preferences);
+            mode1Panel = new StroboscopeMode(this, screenLock, soundController, preferences);
 
             bindClickListeners();
             registerCallListener();
@@ -237,24 +237,24 @@ public class MainActivity extends Activity {
     @Override
     public void onStop() {
         super.onStop();
-        if (ModeSelector.getMode() == 1) {
+        if (ModeView.getMode() == 1) {
             mode1Panel.turnOff();
         }
-        if (ModeSelector.getMode() == 2) {
+        if (ModeView.getMode() == 2) {
             mode2Panel.turnOff();
         }
-        if (ModeSelector.getMode() == 3) {
+        if (ModeView.getMode() == 3) {
             mode3Panel.stopAndReset();
         }
-        if (ModeSelector.getMode() == 4) {
+        if (ModeView.getMode() == 4) {
             if (((PowerManager) activity.getSystemService(Context.POWER_SERVICE)).isScreenOn() ||
                     mode4Panel.isFinished()) {
                 mode4Panel.disableLight();
             }
         }
-        if (ModeSelector.getMode() == 5) {
+        if (ModeView.getMode() == 5) {
             if (((PowerManager) activity.getSystemService(Context.POWER_SERVICE)).isScreenOn()) {
-                mode5Panel.stopDetection();
+                mode5Panel.stopMeasuring();
             }
         }
 
@@ -265,9 +265,9 @@ public class MainActivity extends Activity {
                 if (screenLock != null) {
                     screenLock.releaseWakeLock();
                 }
-                soundController.stop();
-                soundController.release();
-                soundController.reset();
+                soundController.stopBlinking();
+                soundController.releaseCamera();
+                soundController.hidePreview();
             }
         } catch (RuntimeException e) {
         }

@@ -17,23 +17,23 @@ class MakeCallCheckListener implements CompoundButton.OnCheckedChangeListener
 	{
 		if(buttonView.isPressed())
 		{
-			// While locked, the phone fields stay visible and makeCall stays true, even after the
-			// user unchecks the box.
-			if (isChecked || optionSelect.locked)
+			// While untilAnswer is set, the time fields stay visible and lightOn stays true, even
+			// after the user unchecks the box.
+			if (isChecked || optionSelect.untilAnswer)
 			{
-				optionSelect.phoneLayout.setVisibility(View.VISIBLE);
+				optionSelect.timePickerLayout.setVisibility(View.VISIBLE);
 			}
 			else
 			{						
-				optionSelect.phoneLayout.setVisibility(View.GONE);
+				optionSelect.timePickerLayout.setVisibility(View.GONE);
 			}
 			
-			optionSelect.makeCall = (isChecked || optionSelect.locked);
+			optionSelect.lightOn = (isChecked || optionSelect.untilAnswer);
 		
-			if (optionSelect.locked)
+			if (optionSelect.untilAnswer)
 			{
-				// Snaps the box back to checked so it matches makeCall.
-				optionSelect.makeCallBox.setChecked(true);
+				// Snaps the box back to checked so it matches lightOn.
+				optionSelect.turnLightOnCheckBox.setChecked(true);
 			}
 		}				
 	}		

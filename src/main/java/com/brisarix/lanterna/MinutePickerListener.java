@@ -18,6 +18,6 @@ class MinutePickerListener implements NumberPicker.OnValueChangeListener
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) 
 	{
 		optionSelect.currentMinute = newVal;	
-		optionSelect.updateDisplay();	
+		optionSelect.notifyTimerChanged();	
 	}
 }

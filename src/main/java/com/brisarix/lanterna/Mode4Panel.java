@@ -37,7 +37,7 @@ public class Mode4Panel extends ModeView {
 
 	private void setListeners() {
 
-		onOffIcon.setOnClickListener(new PowerToggleListener2(this));
+		iconBottom.setOnClickListener(new PowerToggleListener2(this));
 
 		ledButton.setOnClickListener(new LedModeListener(this));
 
@@ -58,11 +58,11 @@ public class Mode4Panel extends ModeView {
 		// blinks. Any other value attaches the panel and stops blinking.
 		if (active && scheduled) {
 			if (phoneType == 1) {
-				controller.detach(panelLayout, true);
+				controller.detach(layout, true);
 				if (session != null)
 					session.startBlinking();
 			} else {
-				controller.attach(panelLayout);
+				controller.attach(layout);
 				if (session != null && session.isFlashSupported())
 					session.stopBlinking();
 			}
@@ -80,7 +80,7 @@ public class Mode4Panel extends ModeView {
 			hideIcons();
 			ledButton.setVisibility(View.VISIBLE);
 			ledButton.setAlpha((float) 0.05);
-			onOffIcon.setAlpha((float) 1.0);
+			iconBottom.setAlpha((float) 1.0);
 		} else if (!active || phoneType == 1) {
 			showAllIcons();
 		}
@@ -133,20 +133,20 @@ public class Mode4Panel extends ModeView {
 	 */
 	private void initMode() {
 
-		visible = settings.readVisible();
+		visible = settings.isMode4Info();
 
 	}
 
 	private void findViews() {
 
-		panelLayout = (LinearLayout) activity.findViewById(R.id.mode4Layout);
-		circleIcon = (ImageView) activity.findViewById(R.id.circulo_4);
-		onOffIcon = (ImageView) activity.findViewById(R.id.on_off_4);
-		mode1Icon = (ImageView) activity.findViewById(R.id.mode1_4);
-		mode2Icon = (ImageView) activity.findViewById(R.id.mode2_4);
-		mode3Icon = (ImageView) activity.findViewById(R.id.mode3_4);
-		mode4Icon = (ImageView) activity.findViewById(R.id.mode4_4);
-		mode5Icon = (ImageView) activity.findViewById(R.id.mode5_4);
+		layout = (LinearLayout) activity.findViewById(R.id.mode4Layout);
+		iconTop = (ImageView) activity.findViewById(R.id.circulo_4);
+		iconBottom = (ImageView) activity.findViewById(R.id.on_off_4);
+		iconLeft = (ImageView) activity.findViewById(R.id.mode1_4);
+		iconRight = (ImageView) activity.findViewById(R.id.mode2_4);
+		iconCenter = (ImageView) activity.findViewById(R.id.mode3_4);
+		iconExtra = (ImageView) activity.findViewById(R.id.mode4_4);
+		iconBrightness = (ImageView) activity.findViewById(R.id.mode5_4);
 		ledButton = (ImageView) activity.findViewById(R.id.ledLight_4);
 		screenButton = (ImageView) activity.findViewById(R.id.screenLight_4);
 		onLayout = (LinearLayout) activity.findViewById(R.id.relogio_on_layout);
@@ -162,11 +162,11 @@ public class Mode4Panel extends ModeView {
 				.findViewById(R.id.zeroOptionImageView4RescheduleRandom);
 
 		// The panel starts hidden.
-		panelLayout.setVisibility(View.GONE);
+		layout.setVisibility(View.GONE);
 	}
 
 	public Mode4Panel(Activity activity2, ScreenBrightnessController c,
-			TorchController t, ModeActivity m, NoiseDetectorMode l) {
+			TorchController t, PreferenceStore m, NoiseDetectorMode l) {
 
 		super(activity2, c, t, m);
 		this.listener = l;
@@ -214,10 +214,10 @@ public class Mode4Panel extends ModeView {
 
 		this.active = true;
 
-		onOffIcon.setImageDrawable(activity.getResources().getDrawable(
+		iconBottom.setImageDrawable(activity.getResources().getDrawable(
 				R.drawable.on));
 
-		circleIcon.setImageDrawable(activity.getResources().getDrawable(
+		iconTop.setImageDrawable(activity.getResources().getDrawable(
 				R.drawable.circulo_on));
 
 		// Get the current time from calendar object
@@ -292,7 +292,7 @@ public class Mode4Panel extends ModeView {
 	public void disableLight() {
 		this.active = false;
 		// Opaque grey background, RGB 90,90,90.
-		panelLayout.setBackgroundColor(Color.argb(255, 90, 90, 90));
+		layout.setBackgroundColor(Color.argb(255, 90, 90, 90));
 		showOffState();
 		if (scheduler != null) {
 			scheduler.cancel();
@@ -310,13 +310,13 @@ public class Mode4Panel extends ModeView {
 
 		this.active = false;
 
-		onOffIcon.setImageDrawable(activity.getResources().getDrawable(
+		iconBottom.setImageDrawable(activity.getResources().getDrawable(
 				R.drawable.off));
-		circleIcon.setImageDrawable(activity.getResources().getDrawable(
+		iconTop.setImageDrawable(activity.getResources().getDrawable(
 				R.drawable.circulo_off));
 
 		if (this.getController().isBrightnessOverridden())
-			this.getController().detach(this.panelLayout, false);
+			this.getController().detach(this.layout, false);
 
 		if (this.session != null) {
 			if (this.session.isTorchOn()) {
@@ -340,29 +340,29 @@ public class Mode4Panel extends ModeView {
 	}
 
 	public void showAllIcons() {
-		panelLayout.setBackgroundColor(Color.argb(255, 90, 90, 90));
-		circleIcon.setVisibility(View.VISIBLE);
-		onOffIcon.setVisibility(View.VISIBLE);
-		mode1Icon.setVisibility(View.VISIBLE);
-		mode2Icon.setVisibility(View.VISIBLE);
-		mode3Icon.setVisibility(View.VISIBLE);
-		mode4Icon.setVisibility(View.VISIBLE);
-		mode5Icon.setVisibility(View.VISIBLE);
+		layout.setBackgroundColor(Color.argb(255, 90, 90, 90));
+		iconTop.setVisibility(View.VISIBLE);
+		iconBottom.setVisibility(View.VISIBLE);
+		iconLeft.setVisibility(View.VISIBLE);
+		iconRight.setVisibility(View.VISIBLE);
+		iconCenter.setVisibility(View.VISIBLE);
+		iconExtra.setVisibility(View.VISIBLE);
+		iconBrightness.setVisibility(View.VISIBLE);
 		ledButton.setVisibility(View.VISIBLE);
 		screenButton.setVisibility(View.VISIBLE);
 
 		screenButton.setAlpha((float) 1.0);
 		ledButton.setAlpha((float) 1.0);
-		onOffIcon.setAlpha((float) 1.0);
+		iconBottom.setAlpha((float) 1.0);
 	}
 
 	public void hideIcons() {
-		circleIcon.setVisibility(View.INVISIBLE);
-		mode1Icon.setVisibility(View.INVISIBLE);
-		mode2Icon.setVisibility(View.INVISIBLE);
-		mode3Icon.setVisibility(View.INVISIBLE);
-		mode4Icon.setVisibility(View.INVISIBLE);
-		mode5Icon.setVisibility(View.INVISIBLE);
+		iconTop.setVisibility(View.INVISIBLE);
+		iconLeft.setVisibility(View.INVISIBLE);
+		iconRight.setVisibility(View.INVISIBLE);
+		iconCenter.setVisibility(View.INVISIBLE);
+		iconExtra.setVisibility(View.INVISIBLE);
+		iconBrightness.setVisibility(View.INVISIBLE);
 		ledButton.setVisibility(View.INVISIBLE);
 		screenButton.setVisibility(View.INVISIBLE);
 	}
@@ -372,9 +372,9 @@ public class Mode4Panel extends ModeView {
 		finished = false;
 		this.active = false;
 		showAllIcons();
-		onOffIcon.setImageDrawable(activity.getResources().getDrawable(
+		iconBottom.setImageDrawable(activity.getResources().getDrawable(
 				R.drawable.off));
-		circleIcon.setImageDrawable(activity.getResources().getDrawable(
+		iconTop.setImageDrawable(activity.getResources().getDrawable(
 				R.drawable.circulo_off));
 	}
 
@@ -409,7 +409,7 @@ public class Mode4Panel extends ModeView {
 		// false.
 		showOffState();
 		this.active = true;
-		this.onOffIcon.setImageDrawable(activity.getResources().getDrawable(
+		this.iconBottom.setImageDrawable(activity.getResources().getDrawable(
 				R.drawable.on));
 		this.scheduled = false;
 		// The wake lock is held until disableLight releases it.
@@ -426,7 +426,7 @@ public class Mode4Panel extends ModeView {
 		if (mode2 == 2) {
 			if (this.listener != null) {
 				this.hide();
-				this.listener.setEnabled(true);
+				this.listener.setOn(true);
 			}
 		}
 	}

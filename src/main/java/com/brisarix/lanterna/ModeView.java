@@ -42,11 +42,11 @@ public class ModeView
 	
 	protected int phoneType = TelephonyManager.PHONE_TYPE_GSM;
 	
-	protected ModeActivity settings = null;
+	protected PreferenceStore settings = null;
 	
 	protected boolean visible = true;
 	
-	public ModeView(Activity activity, ScreenBrightnessController controller, TorchController session, ModeActivity settings)
+	public ModeView(Activity activity, ScreenBrightnessController controller, TorchController session, PreferenceStore settings)
 	{			
 		this.activity = activity;
 		    		

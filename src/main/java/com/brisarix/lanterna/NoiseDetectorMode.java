@@ -79,7 +79,7 @@ public class NoiseDetectorMode extends ModeView {
      */
     Thread blinkThread = null;
 
-    public NoiseDetectorMode(Activity activity, ScreenBrightnessController controller, TorchController session, ModeActivity modeActivity) {
+    public NoiseDetectorMode(Activity activity, ScreenBrightnessController controller, TorchController session, PreferenceStore modeActivity) {
         super(activity, controller, session, modeActivity);
         // TimeDisplay must exist before loadSettings, which writes the saved time into it.
         timeDisplay = new TimeDisplay(activity, R.id.hour_d_mp, R.id.hour_u_mp, R.id.minute_d_mp, R.id.minute_u_mp,
@@ -101,16 +101,16 @@ public class NoiseDetectorMode extends ModeView {
     }
 
     private void loadSettings() {
-        visible = settings.isInfoEnabled();
-        noiseProgress = settings.getNoiseLevel();
-        phoneEnabled = settings.isPhoneEnabled();
-        lightEnabled = settings.isLightEnabled();
+        visible = settings.isMode5Info();
+        noiseProgress = settings.getActivationLevel();
+        phoneEnabled = settings.isCallActive();
+        lightEnabled = settings.isLightActive();
         repeatMode = settings.getRepeatMode();
-        repeatNum = settings.getRepeatNumber();
-        phoneNumber = settings.getPhoneNumber();
-        hour = settings.getHour();
-        minute = settings.getMinute();
-        seconds = settings.getSecond();
+        repeatNum = settings.getRepeatNum();
+        phoneNumber = settings.getCallPhoneNumber();
+        hour = settings.getLightHour();
+        minute = settings.getLightMinute();
+        seconds = settings.getLightSecond();
         timeDisplay.setHour(hour);
         timeDisplay.setMinute(minute);
         timeDisplay.setSecond(seconds);
@@ -138,7 +138,7 @@ public class NoiseDetectorMode extends ModeView {
         iconExtra = (ImageView) activity.findViewById(R.id.mode4_5);
         iconBrightness = (ImageView) activity.findViewById(R.id.mode5_5);
         iconFlash = (ImageView) activity.findViewById(R.id.info_5);
-        if (settings.isInfoEnabled()) {
+        if (settings.isMode5Info()) {
             iconFlash.setVisibility(View.VISIBLE);
             iconFlash.setOnClickListener(new InfoClickListener(this));
         } else {

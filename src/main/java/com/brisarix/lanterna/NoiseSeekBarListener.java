@@ -27,6 +27,6 @@ class NoiseSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Saved only when the drag ends, not on every change.
         owner.noiseProgress = seekBar.getProgress();
-        owner.settings.setNoiseLevel(owner.noiseProgress);
+        owner.settings.setActivationLevel(owner.noiseProgress);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 /**
  * Mode 5 options widget with a phone-call section and a light section that has hour, minute and
  * second pickers. The fields mirror the widgets, and timer changes are reported to the
- * OptionChangedListener.
+ * OptionSelectTimerListener.
  */
 public class OptionSelect extends FrameLayout {
 
@@ -34,19 +34,19 @@ public class OptionSelect extends FrameLayout {
     private final NumberPicker minutePicker;
     private final NumberPicker secondsPicker;
 
-    public static final NumberPicker.Formatter formatter = new ZeroPadFormatter();
+    public static final NumberPicker.Formatter formatter = new OptionTwoDigitFormatter();
     /**
      * This default listener lets the notify calls run before any listener is set. Passing null to
      * setOnOptionChangedListener makes the next timer update throw.
      */
-    private static final OptionChangedListener noOpListener = new NoOpOptionListener();
+    private static final OptionSelectTimerListener noOpListener = new NoOpOptionSelectListener();
 
-    private OptionChangedListener optionChangedListener;
+    private OptionSelectTimerListener optionChangedListener;
 
     boolean makeCall = false;
     boolean lightOn = false;
     String phoneNumber = null;
-    private TimerLayout timerLayout = null;
+    private TimeDisplay timerLayout = null;
     /**
      * In setRepeatMode, 1 checks the repeat box and any other value checks the until-answer box.
      */
@@ -162,7 +162,7 @@ public class OptionSelect extends FrameLayout {
         return this.currentSeconds;
     }
 
-    public OptionChangedListener getOnOptionChangedListener() {
+    public OptionSelectTimerListener getOnOptionChangedListener() {
         return optionChangedListener;
     }
 
@@ -191,7 +191,7 @@ public class OptionSelect extends FrameLayout {
         return repeatNum;
     }
 
-    public TimerLayout getTimerLayout() {
+    public TimeDisplay getTimerLayout() {
         return timerLayout;
     }
 
@@ -200,12 +200,12 @@ public class OptionSelect extends FrameLayout {
     }
 
     /**
-     * The parcelable must be an OptionSelectState, which onSaveInstanceState produces. Each setter
+     * The parcelable must be an OptionSelectSavedState, which onSaveInstanceState produces. Each setter
      * also notifies the listener.
      */
     @Override
     protected void onRestoreInstanceState(Parcelable parcelable) {
-        OptionSelectState timePickerState = (OptionSelectState) parcelable;
+        OptionSelectSavedState timePickerState = (OptionSelectSavedState) parcelable;
         super.onRestoreInstanceState(timePickerState.getSuperState());
         setCurrentHour(timePickerState.getHour());
         setCurrentMinute(timePickerState.getMinute());
@@ -218,7 +218,7 @@ public class OptionSelect extends FrameLayout {
      */
     @Override
     protected Parcelable onSaveInstanceState() {
-        return new OptionSelectState(super.onSaveInstanceState(), this.currentHour, this.currentMinute,
+        return new OptionSelectSavedState(super.onSaveInstanceState(), this.currentHour, this.currentMinute,
                                      this.currentSeconds);
     }
 
@@ -258,7 +258,7 @@ public class OptionSelect extends FrameLayout {
         }
     }
 
-    public void setOnOptionChangedListener(OptionChangedListener listener) {
+    public void setOnOptionChangedListener(OptionSelectTimerListener listener) {
         this.optionChangedListener = listener;
     }
 
@@ -288,7 +288,7 @@ public class OptionSelect extends FrameLayout {
      * Unlike the setters, this updates the pickers and fields without notifying the listener. A
      * null layout throws.
      */
-    public void setTimerLayout(TimerLayout timerLayout) {
+    public void setTimerLayout(TimeDisplay timerLayout) {
         this.timerLayout = timerLayout;
         hourPicker.setValue(timerLayout.getHour());
         minutePicker.setValue(timerLayout.getMinute());
@@ -339,21 +339,21 @@ public class OptionSelect extends FrameLayout {
         hourPicker.setMaxValue(23);
         hourPicker.setFormatter(formatter);
         hourPicker.setOnValueChangedListener(
-                new SecondPickerListener(this));
+                new HourPickerListener(this));
 
         minutePicker = findViewById(R.id.minute_tp);
         minutePicker.setMinValue(0);
         minutePicker.setMaxValue(59);
         minutePicker.setFormatter(formatter);
         minutePicker.setOnValueChangedListener(
-                new HourPickerListener(this));
+                new MinutePickerListener(this));
 
         secondsPicker = findViewById(R.id.seconds_tp);
         secondsPicker.setMinValue(0);
         secondsPicker.setMaxValue(59);
         secondsPicker.setFormatter(formatter);
         secondsPicker.setOnValueChangedListener(
-                new MinutePickerListener(this));
+                new SecondPickerListener(this));
 
         // Passes a disabled state on to the three pickers. FrameLayout does not do this for its
         // children by itself.

@@ -78,10 +78,10 @@ public class OptionSelectDialog extends AlertDialog implements
 		setView(view);
 
 		optionSelect = (OptionSelect) view.findViewById(R.id.optionSelect);
-		optionSelect.setOptions(alarmEnabled, enabled);
+		optionSelect.setLightOptions(alarmEnabled, enabled);
 		optionSelect.setTimerLayout(this.timerLayout);
 		// Mode 2: timer options
-		optionSelect.setMode(2);
+		optionSelect.showScrollView(2);
 		mode = 2;
 
 	}
@@ -127,7 +127,7 @@ public class OptionSelectDialog extends AlertDialog implements
 		// unset.
 		optionSelect.setOnOptionChangedListener(this);
 		// Mode 1: phone options
-		optionSelect.setMode(1);
+		optionSelect.showScrollView(1);
 		mode = 1;
 
 	}
@@ -173,7 +173,7 @@ public class OptionSelectDialog extends AlertDialog implements
 						optionSelect.getRepeatMode(),
 						optionSelect.getRepeatNum());
 				listener.onTimerSelected(optionSelect,
-						optionSelect.isAlarmEnabled(),
+						optionSelect.isLightOn(),
 						optionSelect.getTimerLayout(),
 						optionSelect.getCurrentHour(),
 						optionSelect.getCurrentMinute(),

@@ -16,7 +16,7 @@ class PhoneButtonListener implements View.OnClickListener {
         owner.startSampling();
         // Without a phone type, only a message is shown.
         if (owner.isPhoneTypeNone()) {
-            owner.showMessage(R.string.functionalityNotAvailable,
+            owner.showAlert(R.string.functionalityNotAvailable,
                     R.string.noPhoneType);
         } else {
             owner.optionDialog = new OptionSelectDialog(owner.activity,

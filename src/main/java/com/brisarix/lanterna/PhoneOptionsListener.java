@@ -26,10 +26,10 @@ class PhoneOptionsListener implements OptionSelectListener {
         owner.owner.repeatNum = phoneRepetitionNumber;
         // Phone and light are exclusive. Enabling the phone disables the light in settings and the
         // reverse, while the saved hour, minute and seconds are kept.
-        owner.owner.settings.setPhone(enabled, phoneNumber);
-        owner.owner.settings.setLight(!enabled, owner.owner.hour, owner.owner.minute, owner.owner.seconds);
+        owner.owner.settings.setCallSettings(enabled, phoneNumber);
+        owner.owner.settings.setLightSchedule(!enabled, owner.owner.hour, owner.owner.minute, owner.owner.seconds);
         owner.owner.settings.setRepeatMode(phoneRepetitions);
-        owner.owner.settings.setRepeatNumber(phoneRepetitionNumber);
+        owner.owner.settings.setRepeatNum(phoneRepetitionNumber);
         // A null number leaves the previous text in place.
         if (phoneNumber != null) {
             owner.owner.phoneNumberView.setText(phoneNumber);

@@ -23,12 +23,12 @@ class PrimaryModeCheckListener implements CompoundButton.OnCheckedChangeListener
 		{
 			if (isChecked)
 			{
-				optionSelect.secondaryModeBox.setChecked(false);						
+				optionSelect.untilAnswerCheckBox.setChecked(false);						
 				optionSelect.repeatMode = 1;
 			}
 			else
 			{
-				optionSelect.secondaryModeBox.setChecked(true);
+				optionSelect.untilAnswerCheckBox.setChecked(true);
 				optionSelect.repeatMode = 2;
 			}				
 		}

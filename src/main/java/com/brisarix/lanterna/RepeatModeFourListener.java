@@ -21,12 +21,12 @@ class RepeatModeFourListener implements CompoundButton.OnCheckedChangeListener
 	    {
 	    	if (isChecked)
 	    	{	    		    		
-	    		picker.setRepeatMode(4);
+	    		picker.setZeroOption(4);
 	    	} else {
-	    		picker.setRepeatMode(0);
+	    		picker.setZeroOption(0);
 	    	}	 
 	    
-	    	picker.updateDisplay();
+	    	picker.notifyTimeChanged();
 	    }
 	}			
 }

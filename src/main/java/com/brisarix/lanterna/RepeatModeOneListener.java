@@ -21,12 +21,12 @@ class RepeatModeOneListener implements CompoundButton.OnCheckedChangeListener
 	    {
 	    	if (isChecked)
 	    	{
-	    		picker.setRepeatMode(1);
+	    		picker.setZeroOption(1);
 	    	} else {
-	    		picker.setRepeatMode(0);
+	    		picker.setZeroOption(0);
 	    	}	
 	    
-	    	picker.updateDisplay();	    	
+	    	picker.notifyTimeChanged();	    	
 	    }
 	}
 }

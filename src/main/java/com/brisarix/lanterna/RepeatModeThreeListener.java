@@ -21,12 +21,12 @@ class RepeatModeThreeListener implements CompoundButton.OnCheckedChangeListener
 	    {
 	    	if (isChecked)
 	    	{	    			    		
-	    		picker.setRepeatMode(3);
+	    		picker.setZeroOption(3);
 	    	} else {
-	    		picker.setRepeatMode(0);
+	    		picker.setZeroOption(0);
 	    	}	  
 	    
-	    	picker.updateDisplay();
+	    	picker.notifyTimeChanged();
 	    }
 	}		
 }

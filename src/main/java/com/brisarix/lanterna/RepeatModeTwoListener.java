@@ -21,12 +21,12 @@ class RepeatModeTwoListener implements CompoundButton.OnCheckedChangeListener
 	    {
 	    	if (isChecked)
 	    	{	    	
-	    		picker.setRepeatMode(2);
+	    		picker.setZeroOption(2);
 	    	} else {
-	    		picker.setRepeatMode(0);
+	    		picker.setZeroOption(0);
 	    	}			
 	   
-	    	picker.updateDisplay();	    	
+	    	picker.notifyTimeChanged();	    	
 	    }
 	}		
 }

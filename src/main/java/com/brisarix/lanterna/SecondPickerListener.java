@@ -18,6 +18,6 @@ class SecondPickerListener implements NumberPicker.OnValueChangeListener
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) 
 	{
 		optionSelect.currentSeconds = newVal;		
-		optionSelect.updateDisplay();	
+		optionSelect.notifyTimerChanged();	
 	}
 }

@@ -23,12 +23,12 @@ class SecondaryModeCheckListener implements CompoundButton.OnCheckedChangeListen
 		{
 			if (isChecked)
 			{
-				optionSelect.primaryModeBox.setChecked(false);						
+				optionSelect.repeatCheckBox.setChecked(false);						
 				optionSelect.repeatMode = 2;
 			}
 			else
 			{
-				optionSelect.primaryModeBox.setChecked(true);
+				optionSelect.repeatCheckBox.setChecked(true);
 				optionSelect.repeatMode = 1;
 			}
 		}

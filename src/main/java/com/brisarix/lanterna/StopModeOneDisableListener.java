@@ -10,10 +10,10 @@ class StopModeOneDisableListener implements View.OnClickListener {
     }
 
     /**
-     * Hides strobe mode, then passes false to the torch controller's activate.
+     * Hides strobe mode, then shows the noise detector switched off.
      */
     public void onClick(View v) {
-        activity.strobeMode.hide();
-        activity.torchController.activate(false);
+        activity.mode1Panel.hide();
+        activity.mode5Panel.setOn(false);
     }
 }

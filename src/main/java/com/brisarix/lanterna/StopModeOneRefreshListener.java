@@ -10,10 +10,10 @@ class StopModeOneRefreshListener implements View.OnClickListener {
     }
 
     /**
-     * Leaves strobe mode, then activates the noise detector mode.
+     * Leaves strobe mode, then resets the clock mode.
      */
     public void onClick(View v) {
-        activity.strobeMode.hide();
-        activity.noiseDetectorMode.activate();
+        activity.mode1Panel.hide();
+        activity.mode4Panel.reset();
     }
 }

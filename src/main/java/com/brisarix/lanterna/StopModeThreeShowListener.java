@@ -13,7 +13,7 @@ class StopModeThreeShowListener implements View.OnClickListener {
      * Hides countdown mode and shows strobe mode in its off state.
      */
     public void onClick(View v) {
-        activity.countdownMode.hide();
-        activity.strobeMode.showOffState();
+        activity.mode3Panel.hide();
+        activity.mode1Panel.showOffState();
     }
 }

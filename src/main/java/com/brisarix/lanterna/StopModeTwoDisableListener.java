@@ -10,10 +10,10 @@ class StopModeTwoDisableListener implements View.OnClickListener {
     }
 
     /**
-     * Hides camera zoom mode, then passes false to the torch controller's activate.
+     * Hides camera zoom mode, then shows the noise detector switched off.
      */
     public void onClick(View v) {
-        activity.cameraZoomMode.hide();
-        activity.torchController.activate(false);
+        activity.mode2Panel.hide();
+        activity.mode5Panel.setOn(false);
     }
 }

@@ -10,10 +10,10 @@ class StopModeTwoRefreshListener implements View.OnClickListener {
     }
 
     /**
-     * Hides camera zoom mode, then activates the noise detector mode.
+     * Hides camera zoom mode, then resets the clock mode.
      */
     public void onClick(View v) {
-        activity.cameraZoomMode.hide();
-        activity.noiseDetectorMode.activate();
+        activity.mode2Panel.hide();
+        activity.mode4Panel.reset();
     }
 }

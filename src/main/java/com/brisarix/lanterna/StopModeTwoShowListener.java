@@ -13,7 +13,7 @@ class StopModeTwoShowListener implements View.OnClickListener {
      * Hides camera zoom mode and shows strobe mode in its off state.
      */
     public void onClick(View v) {
-        activity.cameraZoomMode.hide();
-        activity.strobeMode.showOffState();
+        activity.mode2Panel.hide();
+        activity.mode1Panel.showOffState();
     }
 }

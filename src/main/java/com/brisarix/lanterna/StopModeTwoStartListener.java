@@ -13,7 +13,7 @@ class StopModeTwoStartListener implements View.OnClickListener {
      * Hides camera zoom mode, then switches to countdown mode.
      */
     public void onClick(View v) {
-        activity.cameraZoomMode.hide();
-        activity.countdownMode.activate();
+        activity.mode2Panel.hide();
+        activity.mode3Panel.activate();
     }
 }

@@ -20,7 +20,7 @@ public class StroboscopeMode extends ModeView {
 
     int strobeLevel = 0;
 
-    public StroboscopeMode(Activity activity, ScreenBrightnessController controller, TorchController session, ModeActivity app) {
+    public StroboscopeMode(Activity activity, ScreenBrightnessController controller, TorchController session, PreferenceStore app) {
         super(activity, controller, session, app);
         initViews();
         bindListeners();

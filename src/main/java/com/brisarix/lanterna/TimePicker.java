@@ -19,8 +19,8 @@ import java.util.Calendar;
  */
 public class TimePicker extends FrameLayout {
 
-    private static final TimeChangedListener defaultListener = new DefaultTimeListener();
-    public static final NumberPicker.Formatter formatter = new TimeFormatter();
+    private static final TimePickerListener defaultListener = new NoOpTimePickerListener();
+    public static final NumberPicker.Formatter formatter = new TimeTwoDigitFormatter();
 
     private final NumberPicker hourPicker;
     private final NumberPicker minutePicker;
@@ -34,7 +34,7 @@ public class TimePicker extends FrameLayout {
     private final CheckBox rescheduleCheckBox;
     private final CheckBox rescheduleRandomCheckBox;
 
-    private TimeChangedListener timeChangedListener;
+    private TimePickerListener timeChangedListener;
 
     /**
      * Replaced in the constructor by Calendar DAY_OF_WEEK (1–7) and never changed afterwards.
@@ -204,7 +204,7 @@ public class TimePicker extends FrameLayout {
      */
     @Override
     protected void onRestoreInstanceState(Parcelable parcelable) {
-        final TimePickerState timePickerState = (TimePickerState) parcelable;
+        final TimePickerSavedState timePickerState = (TimePickerSavedState) parcelable;
         super.onRestoreInstanceState(timePickerState.getSuperState());
         setCurrentHour(timePickerState.getHour());
         setCurrentMinute(timePickerState.getMinute());
@@ -213,7 +213,7 @@ public class TimePicker extends FrameLayout {
 
     @Override
     protected Parcelable onSaveInstanceState() {
-        return new TimePickerState(super.onSaveInstanceState(), this.currentHour, this.currentMinute,
+        return new TimePickerSavedState(super.onSaveInstanceState(), this.currentHour, this.currentMinute,
                                    this.currentSeconds);
     }
 
@@ -243,7 +243,7 @@ public class TimePicker extends FrameLayout {
         secondsPicker.setEnabled(enabled);
     }
 
-    public void setOnTimeChangedListener(TimeChangedListener listener) {
+    public void setOnTimeChangedListener(TimePickerListener listener) {
         this.timeChangedListener = listener;
     }
 

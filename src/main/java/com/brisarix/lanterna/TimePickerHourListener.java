@@ -17,7 +17,7 @@ class TimePickerHourListener implements NumberPicker.OnValueChangeListener
 	@Override
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) 
 	{
-		this.picker.hour = newVal;
-		this.picker.updateDisplay();
+		this.picker.currentHour = newVal;
+		this.picker.notifyTimeChanged();
 	}
 }

@@ -17,7 +17,7 @@ class TimePickerMinuteListener implements NumberPicker.OnValueChangeListener
 	@Override
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) 
 	{
-		this.picker.minute = newVal;	
-		this.picker.updateDisplay();	
+		this.picker.currentMinute = newVal;	
+		this.picker.notifyTimeChanged();	
 	}
 }

@@ -17,7 +17,7 @@ class TimePickerSecondListener implements NumberPicker.OnValueChangeListener
 	@Override
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) 
 	{
-		this.picker.second = newVal;		
-		this.picker.updateDisplay();	
+		this.picker.currentSeconds = newVal;		
+		this.picker.notifyTimeChanged();	
 	}
 }
