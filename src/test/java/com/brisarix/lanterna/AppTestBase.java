@@ -3,9 +3,14 @@ package com.brisarix.lanterna;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -17,12 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the real MainActivity in Robolectric, the app's host, on a device the test describes.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    private static final int[] DIGITS = {R.drawable.zero, R.drawable.um, R.drawable.dois, R.drawable.tres,
+            R.drawable.quatro, R.drawable.cinco, R.drawable.seis, R.drawable.sete, R.drawable.oito, R.drawable.nove};
+
     ActivityController<MainActivity> controller;
     MainActivity activity;
 
@@ -60,6 +70,54 @@ public abstract class AppTestBase {
     void click(int id) {
         view(id).performClick();
         idle();
+    }
+
+    /** Opens the dialog from the clock, picks the time and the on-zero option box, and presses a button. */
+    void setTime(int clock, int h, int m, int s, int optionBox, int button) {
+        click(clock);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimePicker picker = dialog.findViewById(R.id.timePicker);
+        picker.setCurrentHour(h);
+        picker.setCurrentMinute(m);
+        picker.setCurrentSecond(s);
+        if (optionBox != 0) {
+            CheckBox box = dialog.findViewById(optionBox);
+            box.setPressed(true);
+            box.performClick();
+        }
+        dialog.getButton(button).performClick();
+        idle();
+    }
+
+    boolean shows(int viewId, int drawableId) {
+        return ((ImageView) view(viewId)).getDrawable().getConstantState()
+                == activity.getDrawable(drawableId).getConstantState();
+    }
+
+    static String alertMessage() {
+        return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message))
+                .getText().toString();
+    }
+
+    /** The clock digits read as hhmmss. */
+    String clock(int... ids) {
+        StringBuilder text = new StringBuilder();
+        for (int id : ids) {
+            for (int digit = 0; digit < 10; digit++) {
+                if (shows(id, DIGITS[digit])) {
+                    text.append(digit);
+                }
+            }
+        }
+        return text.toString();
+    }
+
+    String clock() {
+        return clock(R.id.hour_d, R.id.hour_u, R.id.minute_d, R.id.minute_u, R.id.second_d, R.id.second_u);
+    }
+
+    int background(int id) {
+        return ((ColorDrawable) view(id).getBackground()).getColor();
     }
 
     static void idle() {
