@@ -36,18 +36,29 @@ public abstract class AppTestBase {
     ActivityController<MainActivity> controller;
     MainActivity activity;
 
-    /**
-     * The preference store and the current mode are process-wide; each test starts a new process.
-     */
     MainActivity start(boolean camera, boolean flash) throws Exception {
-        setStatic(PreferenceStore.class, "instance", null);
-        setStatic(ModeView.class, "mode", 1);
         PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, camera);
         shadowOf(packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, flash);
+        return launch();
+    }
+
+    /**
+     * The preference store and the current mode are process-wide; each launch starts a new process
+     * that reads the stored preferences again.
+     */
+    MainActivity launch() throws Exception {
+        setStatic(PreferenceStore.class, "instance", null);
+        setStatic(ModeView.class, "mode", 1);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         return activity;
+    }
+
+    /** Ends the running activity and launches it again. */
+    MainActivity relaunch() throws Exception {
+        tearDown();
+        return launch();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

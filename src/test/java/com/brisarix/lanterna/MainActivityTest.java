@@ -1,10 +1,13 @@
 package com.brisarix.lanterna;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPowerManager;
 
 public class MainActivityTest extends AppTestBase {
     private static final int[] PANELS = {R.id.mode1Layout, R.id.mode2Layout, R.id.mode3Layout,
@@ -47,5 +50,31 @@ public class MainActivityTest extends AppTestBase {
         // A panel's own mode button changes nothing.
         click(BUTTONS[0][0]);
         assertShows(1);
+    }
+
+    @Test
+    public void stoppingTurnsTheStrobeOffAndDestroyingReleasesTheWakeLock() throws Exception {
+        start(true, true);
+        click(R.id.on_off_1);
+        waitFor(() -> activity.soundController.getCamera() != null);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        controller.pause().stop();
+        assertFalse(activity.mode1Panel.active);
+        assertFalse(activity.soundController.isTorchOn());
+        controller.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void backLeavesTheStrobeOffAndFinishes() throws Exception {
+        start(true, true);
+        click(R.id.mode5_1);
+        click(R.id.on_off_5);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertFalse(activity.mode5Panel.active);
+        assertShows(1);
+        assertFalse(activity.mode1Panel.active);
     }
 }

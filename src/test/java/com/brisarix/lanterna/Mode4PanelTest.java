@@ -117,8 +117,8 @@ public class Mode4PanelTest extends AppTestBase {
         assertEquals(activity.getString(R.string.mode4ClockOnInfo), alertMessage());
         assertFalse(activity.mode4Panel.isLedOn());
 
-        setClock(R.id.relogio_on_layout, -7200, 0);
-        setClock(R.id.relogio_off_layout, -3600, 0);
+        setClock(R.id.relogio_on_layout, -20, 0);
+        setClock(R.id.relogio_off_layout, -10, 0);
         click(R.id.on_off_4);
         assertFalse(activity.mode4Panel.isLedOn());
     }

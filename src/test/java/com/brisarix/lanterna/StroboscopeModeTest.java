@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -87,6 +89,14 @@ public class StroboscopeModeTest extends AppTestBase {
         assertEquals(View.VISIBLE, view(R.id.ledLight_1).getVisibility());
         assertEquals(0.05f, view(R.id.ledLight_1).getAlpha(), 0.001f);
         assertEquals(View.VISIBLE, view(R.id.on_off_1).getVisibility());
+
+        // A change of the system brightness is overridden while the screen gives the light.
+        WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
+        attributes.screenBrightness = 0.3f;
+        activity.getWindow().setAttributes(attributes);
+        activity.getContentResolver().notifyChange(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), null);
+        idle();
+        assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0f);
 
         click(R.id.on_off_1);
         assertEquals(Color.argb(255, 90, 90, 90), background(R.id.mode1Layout));
