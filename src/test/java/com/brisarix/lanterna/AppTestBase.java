@@ -17,12 +17,14 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -33,8 +35,26 @@ public abstract class AppTestBase {
     private static final int[] DIGITS = {R.drawable.zero, R.drawable.um, R.drawable.dois, R.drawable.tres,
             R.drawable.quatro, R.drawable.cinco, R.drawable.seis, R.drawable.sete, R.drawable.oito, R.drawable.nove};
 
+    static final short LOUD = 30000;
+
     ActivityController<MainActivity> controller;
     MainActivity activity;
+
+    /** The amplitude of the square wave the microphone hears. */
+    volatile short amplitude = 0;
+
+    @Before
+    public void microphone() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) {
+                    data[offset + i] = (short) (i % 2 == 0 ? amplitude : -amplitude);
+                }
+                return size;
+            }
+        });
+    }
 
     MainActivity start(boolean camera, boolean flash) throws Exception {
         PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();

@@ -18,7 +18,6 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 public class CallStateListenerTest extends AppTestBase {
 
@@ -99,15 +98,7 @@ public class CallStateListenerTest extends AppTestBase {
 
     /** Mode 5 armed to call a number twice more, or until answered; the first call is placed. */
     private void armCall(boolean untilAnswered) throws Exception {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++) {
-                    data[offset + i] = (short) (i % 2 == 0 ? 30000 : -30000);
-                }
-                return size;
-            }
-        });
+        amplitude = LOUD;
         start(true, false);
         click(R.id.mode5_1);
         click(R.id.telefone_5);

@@ -20,32 +20,13 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public class NoiseDetectorModeTest extends AppTestBase {
     private static final short QUIET = 10;
-    private static final short LOUD = 30000;
-
-    /** The amplitude of the square wave the microphone hears. */
-    private volatile short amplitude = QUIET;
-
-    @Before
-    public void microphone() {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++) {
-                    data[offset + i] = (short) (i % 2 == 0 ? amplitude : -amplitude);
-                }
-                return size;
-            }
-        });
-    }
 
     private void enterMode5() throws Exception {
         start(true, false);
@@ -88,6 +69,7 @@ public class NoiseDetectorModeTest extends AppTestBase {
 
     @Test
     public void loudNoiseLightsTheScreenForTheSetTime() throws Exception {
+        amplitude = QUIET;
         enterMode5();
         OptionSelect options = openOptions(R.id.luz_5);
         options.setCurrentMinute(0);
