@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -128,6 +130,23 @@ public abstract class AppTestBase {
     static String alertMessage() {
         return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message))
                 .getText().toString();
+    }
+
+    /**
+     * Sets the on or off clock of mode 4 to the given seconds from now, with an off option box. The
+     * clocks hold a time of today, so near midnight this waits for the new day first.
+     */
+    void setClock(int clock, int secondsFromNow, int optionBox) throws InterruptedException {
+        Calendar time = Calendar.getInstance();
+        int secondOfDay = time.get(Calendar.HOUR_OF_DAY) * 3600 + time.get(Calendar.MINUTE) * 60
+                + time.get(Calendar.SECOND);
+        if (secondOfDay < 60 || secondOfDay > 24 * 3600 - 90) {
+            Thread.sleep(((24 * 3600 + 60 - secondOfDay) % (24 * 3600)) * 1000L);
+            time = Calendar.getInstance();
+        }
+        time.add(Calendar.SECOND, secondsFromNow);
+        setTime(clock, time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE), time.get(Calendar.SECOND),
+                optionBox, DialogInterface.BUTTON_POSITIVE);
     }
 
     /** The clock digits read as hhmmss. */

@@ -14,8 +14,6 @@ import android.graphics.Color;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
-import java.util.Calendar;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -52,13 +50,8 @@ public class CallStateListenerTest extends AppTestBase {
     public void ringingPausesTheScheduleAndIdleResumesIt() throws Exception {
         start(true, false);
         click(R.id.mode4_1);
-        Calendar time = Calendar.getInstance();
-        time.add(Calendar.SECOND, 5);
-        setTime(R.id.relogio_on_layout, time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE),
-                time.get(Calendar.SECOND), 0, DialogInterface.BUTTON_POSITIVE);
-        time.add(Calendar.SECOND, 30);
-        setTime(R.id.relogio_off_layout, time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE),
-                time.get(Calendar.SECOND), 0, DialogInterface.BUTTON_POSITIVE);
+        setClock(R.id.relogio_on_layout, 5, 0);
+        setClock(R.id.relogio_off_layout, 35, 0);
         click(R.id.on_off_4);
 
         call(TelephonyManager.CALL_STATE_RINGING);

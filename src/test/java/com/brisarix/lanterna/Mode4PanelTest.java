@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 
@@ -14,14 +13,6 @@ import org.junit.Test;
 
 public class Mode4PanelTest extends AppTestBase {
     private static final int GREY = Color.argb(255, 90, 90, 90);
-
-    /** Sets the on or off clock to the given seconds from now, with an off option box. */
-    private void setClock(int clock, int secondsFromNow, int optionBox) {
-        Calendar time = Calendar.getInstance();
-        time.add(Calendar.SECOND, secondsFromNow);
-        setTime(clock, time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE), time.get(Calendar.SECOND),
-                optionBox, DialogInterface.BUTTON_POSITIVE);
-    }
 
     /**
      * Mode 4 with the light on in 5 s and off in 10 s, powered on. Times are whole seconds of the
