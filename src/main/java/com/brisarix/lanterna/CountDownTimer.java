@@ -6,9 +6,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 /**
- * Countdown shared by modes 3 and 5, run on the main looper. Each tick shows the time left on the
- * TimeDisplay; at zero the owning mode is told: the noise detector ends its light cycle, the
- * countdown mode turns its light off and runs its on-zero option.
+ * Countdown shared by modes 3 and 5, run on the main looper. A new timer shows the time it counts
+ * from on the TimeDisplay, and each tick shows the time left; at zero the owning mode is told: the
+ * noise detector ends its light cycle, the countdown mode turns its light off and runs its on-zero
+ * option.
  */
 public class CountDownTimer implements Runnable
 {
@@ -33,6 +34,9 @@ public class CountDownTimer implements Runnable
 		this.interval = interval;
 		this.timeDisplay = timeDisplay;
 		this.owner = owner;
+		timeDisplay.setHour(getHours());
+		timeDisplay.setMinute(getMinutes());
+		timeDisplay.setSecond(getSeconds());
 	}
 
 	/**

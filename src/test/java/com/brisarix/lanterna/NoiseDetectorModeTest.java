@@ -94,6 +94,8 @@ public class NoiseDetectorModeTest extends AppTestBase {
                 R.id.second_d_mp, R.id.second_u_mp));
         advance(2000);
         assertEquals(Color.argb(255, 90, 90, 90), background(R.id.mode5Layout));
+        assertEquals("000003", clock(R.id.hour_d_mp, R.id.hour_u_mp, R.id.minute_d_mp, R.id.minute_u_mp,
+                R.id.second_d_mp, R.id.second_u_mp));
         assertTrue(activity.mode5Panel.active);
         assertTrue(activity.mode5Panel.sampling);
         assertTrue(activity.mode5Panel.getSoundThread().isAlive());
