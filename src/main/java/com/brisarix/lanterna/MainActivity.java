@@ -39,6 +39,7 @@ public class MainActivity extends Activity {
     boolean unlockPending = false;
     boolean ringing = false;
     boolean callConnected = false;
+    private CallStateListener callListener = null;
 
     /**
      * Every panel field must be non-null here, because each line calls a getter on a panel. The
@@ -75,11 +76,12 @@ public class MainActivity extends Activity {
 
     /**
      * The CallStateListener keeps this activity and reads its panel and call-flag fields whenever
-     * the call state changes.
+     * the call state changes, until onDestroy unregisters it.
      */
     private void registerCallListener() {
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-        tm.listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+        callListener = new CallStateListener(this);
+        tm.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     /**
@@ -138,20 +140,24 @@ public class MainActivity extends Activity {
      * Stops timers and schedulers and releases the screen lock. Mode 5's alarm thread and ringtone
      * are stopped only when the panel reports it should not keep running, but its resources are
      * always released. A NullPointerException anywhere in the block ends the teardown without an
-     * error.
+     * error. The call listener is unregistered and the camera released as well.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
 
         try {
+            ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).listen(callListener,
+                    PhoneStateListener.LISTEN_NONE);
+
             if (screenLock != null) {
                 screenLock.release();
             }
 
             // Clearing this reference makes onStart rebuild the helpers and all panels if the
-            // activity is started again.
+            // activity is started again. The camera is released first.
             if (soundController != null) {
+                soundController.releaseCamera();
                 soundController = null;
             }
 

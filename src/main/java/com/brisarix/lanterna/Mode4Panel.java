@@ -264,7 +264,9 @@ public class Mode4Panel extends ModeView {
 
 			if (boot) {
 
-				// Restart the scheduler from the current time
+				// Restart the scheduler from the current time, making one if none was made yet
+				if (scheduler == null)
+					scheduler = new ClockScheduler(activity, onTime, offTime, this);
 				scheduler.startFrom(calendarMillis, true);
 
 			} else {

@@ -404,7 +404,7 @@ public class NoiseDetectorMode extends ModeView {
 
     /**
      * A disabled phone or a null or empty number falls back to sampling. The call intent is
-     * started only when CALL_PHONE is granted at that moment.
+     * started only when CALL_PHONE is granted at that moment; without it, sampling resumes too.
      */
     public void makeCall() {
         // if phone is disabled or null number, go back to sampling
@@ -425,6 +425,10 @@ public class NoiseDetectorMode extends ModeView {
                     Manifest.permission.CALL_PHONE, activity.getPackageName());
             if (hasCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
                 activity.startActivity(callIntent);
+            } else {
+                calling = false;
+                callEnding = false;
+                startSampling();
             }
         } catch (NullPointerException np) {
             calling = false;

@@ -98,7 +98,7 @@ public class TorchController {
 			// case.
 			if ((camera != null) && (hasFlash))
 				camera.setParameters(cameraParams);
-			torchOn = true;
+			torchOn = camera != null;
 		}
 	}
 
@@ -220,8 +220,10 @@ public class TorchController {
 				if (cameraParams == null)
 					cameraParams = camera.getParameters();
 				if (cameraParams != null) {
-					cameraParams
-							.setFocusMode(Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+					if (cameraParams.getSupportedFocusModes().contains(
+							Parameters.FOCUS_MODE_CONTINUOUS_PICTURE))
+						cameraParams
+								.setFocusMode(Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 					if (hasFlash)
 						cameraParams.setFlashMode(Parameters.FLASH_MODE_TORCH);
 				}

@@ -13,13 +13,14 @@ class ZoomInListener implements View.OnClickListener {
     public void onClick(View v) {
         Camera.Parameters camPars = mode.session.getCamera().getParameters();
         // Steps up by 10 and clamps to getMaxZoom(), e.g. with a max of 30: 1 → 11 → 21 → 30. Each
-        // step also sets continuous-picture focus, which zoom-out does not.
+        // step also sets continuous-picture focus where the camera has it, which zoom-out does not.
         mode.zoomLevel = mode.zoomLevel + 10;
         if (mode.zoomLevel > camPars.getMaxZoom()) {
             mode.zoomLevel = camPars.getMaxZoom();
         }
         camPars.setZoom(mode.zoomLevel);
-        camPars.setFocusMode("continuous-picture");
+        if (camPars.getSupportedFocusModes().contains("continuous-picture"))
+            camPars.setFocusMode("continuous-picture");
         mode.session.getCamera().setParameters(camPars);
     }
 }

@@ -66,6 +66,28 @@ public class CallStateListenerTest extends AppTestBase {
     }
 
     @Test
+    public void idleInTheClockAfterACountdownCallRunsThePassedSchedule() throws Exception {
+        start(true, false);
+        click(R.id.mode3_1);
+        setTime(R.id.moldura_relogio_layout, 0, 0, 8, 0, DialogInterface.BUTTON_POSITIVE);
+        click(R.id.on_off_3);
+        call(TelephonyManager.CALL_STATE_RINGING);
+        click(R.id.mode4_3);
+        call(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals(4, ModeView.getMode());
+        assertFalse(activity.mode4Panel.isLedOn());
+    }
+
+    @Test
+    public void aDestroyedActivityNoLongerHearsCalls() throws Exception {
+        MainActivity destroyed = start(true, false);
+        relaunch();
+        call(TelephonyManager.CALL_STATE_RINGING);
+        assertTrue(activity.ringing);
+        assertFalse(destroyed.ringing);
+    }
+
+    @Test
     public void ringingTurnsTheStrobeOffAndIdleLeavesItOff() throws Exception {
         start(true, false);
         click(R.id.on_off_1);

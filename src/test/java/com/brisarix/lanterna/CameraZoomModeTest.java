@@ -33,9 +33,11 @@ public class CameraZoomModeTest extends AppTestBase {
         assertEquals(View.GONE, view(R.id.buttonLayout_2).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.zoom_layout).getVisibility());
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        assertEquals(Camera.Parameters.FOCUS_MODE_AUTO, camera.getParameters().getFocusMode());
 
         click(R.id.zoomMais);
         assertEquals(11, camera.getParameters().getZoom());
+        assertEquals(Camera.Parameters.FOCUS_MODE_AUTO, camera.getParameters().getFocusMode());
         click(R.id.zoomMais);
         assertEquals(21, camera.getParameters().getZoom());
         click(R.id.zoomMenos);
@@ -52,7 +54,11 @@ public class CameraZoomModeTest extends AppTestBase {
     @Test
     public void zoomStaysWithinTheCamerasRange() throws Exception {
         Camera camera = powerOnWithMaxZoom(15);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("focus-mode-values", "auto,continuous-picture");
+        camera.setParameters(parameters);
         click(R.id.zoomMais);
+        assertEquals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE, camera.getParameters().getFocusMode());
         click(R.id.zoomMais);
         assertEquals(15, camera.getParameters().getZoom());
         click(R.id.zoomMenos);

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.Arrays;
 
 public class NoiseDetectorModeTest extends AppTestBase {
     private static final short QUIET = 10;
@@ -123,6 +127,24 @@ public class NoiseDetectorModeTest extends AppTestBase {
         waitFor(() -> activity.mode5Panel.getSoundThread() != listening);
         assertTrue(activity.mode5Panel.getSoundThread().isAlive());
         assertTrue(activity.mode5Panel.sampling);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.mode5Panel.isCalling());
+    }
+
+    @Test
+    public void withoutCallPermissionTheDetectorListensAgain() throws Exception {
+        enterMode5();
+        setPhone("5551234");
+        // Robolectric grants every permission the app requests; CALL_PHONE unrequested reads as denied.
+        PackageInfo info = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(
+                activity.getPackageName());
+        info.requestedPermissions[Arrays.asList(info.requestedPermissions).indexOf(
+                Manifest.permission.CALL_PHONE)] = null;
+        click(R.id.on_off_5);
+        Thread listening = activity.mode5Panel.getSoundThread();
+        amplitude = LOUD;
+        waitFor(() -> activity.mode5Panel.getSoundThread() != listening);
+        assertTrue(activity.mode5Panel.getSoundThread().isAlive());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.mode5Panel.isCalling());
     }
