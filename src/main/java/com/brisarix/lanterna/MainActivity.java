@@ -10,19 +10,19 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 /**
- * Hosts the five mode panels, which share one ScreenLock, SoundController and PreferenceStore. The
+ * Hosts the five mode panels, which share one ScreenBrightnessController, TorchController and PreferenceStore. The
  * panels are built in onCreate and built again in onStart whenever the shared helpers have been
  * cleared.
  */
 public class MainActivity extends Activity {
 
-    public TorchController soundController;
+    public TorchController torchController;
 
     static private int launchCount = 0;
 
     Activity activity;
 
-    private ScreenBrightnessController screenLock;
+    private ScreenBrightnessController brightnessController;
 
     StroboscopeMode mode1Panel = null;
     CameraZoomMode mode2Panel = null;
@@ -113,19 +113,19 @@ public class MainActivity extends Activity {
 
         activity = this;
 
-        soundController = new TorchController(activity);
+        torchController = new TorchController(activity);
 
-        screenLock = new ScreenBrightnessController(activity);
+        brightnessController = new ScreenBrightnessController(activity);
 
         // The mode 5 panel is built first because the mode 4 and mode 3 panels take it as a
         // constructor argument.
         preferences = PreferenceStore.getInstance(activity);
-        mode5Panel = new NoiseDetectorMode(this, screenLock, soundController, preferences);
-        mode4Panel = new Mode4Panel(this, screenLock, soundController, preferences, mode5Panel);
-        mode3Panel = new CountdownTimerMode(this, screenLock, soundController, preferences, mode5Panel);
-        mode2Panel = new CameraZoomMode(this, screenLock, soundController, preferences);
+        mode5Panel = new NoiseDetectorMode(this, brightnessController, torchController, preferences);
+        mode4Panel = new Mode4Panel(this, brightnessController, torchController, preferences, mode5Panel);
+        mode3Panel = new CountdownTimerMode(this, brightnessController, torchController, preferences, mode5Panel);
+        mode2Panel = new CameraZoomMode(this, brightnessController, torchController, preferences);
 
-        mode1Panel = new StroboscopeMode(this, screenLock, soundController, preferences);
+        mode1Panel = new StroboscopeMode(this, brightnessController, torchController, preferences);
 
         bindClickListeners();
         registerCallListener();
@@ -137,8 +137,8 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Stops timers and schedulers and releases the screen lock. Mode 5's alarm thread and ringtone
-     * are stopped only when the panel reports it should not keep running, but its resources are
+     * Stops timers and schedulers and releases the screen lock. Mode 5's sound thread and meter
+     * are stopped only when the panel reports it is not calling, but its resources are
      * always released. A NullPointerException anywhere in the block ends the teardown without an
      * error. The call listener is unregistered and the camera released as well.
      */
@@ -150,15 +150,15 @@ public class MainActivity extends Activity {
             ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).listen(callListener,
                     PhoneStateListener.LISTEN_NONE);
 
-            if (screenLock != null) {
-                screenLock.release();
+            if (brightnessController != null) {
+                brightnessController.release();
             }
 
             // Clearing this reference makes onStart rebuild the helpers and all panels if the
             // activity is started again. The camera is released first.
-            if (soundController != null) {
-                soundController.releaseCamera();
-                soundController = null;
+            if (torchController != null) {
+                torchController.releaseCamera();
+                torchController = null;
             }
 
             if (mode3Panel != null) {
@@ -171,17 +171,17 @@ public class MainActivity extends Activity {
                 mode4Panel.cancelScheduler();
             }
 
-            // The thread and ringtone are stopped and then set to null, so a later check finds
+            // The thread and meter are stopped and then set to null, so a later check finds
             // nothing left to stop.
             if (mode5Panel != null) {
                 if (!mode5Panel.isCalling()) {
                     if (mode5Panel.getSoundThread() != null) {
                         mode5Panel.getSoundThread().interrupt();
-                        mode5Panel.setSoundThread((Thread) null);
+                        mode5Panel.setSoundThread(null);
                     }
                     if (mode5Panel.getSoundMeter() != null) {
                         mode5Panel.getSoundMeter().stopRecording();
-                        mode5Panel.setMeter((SoundLevelMeter) null);
+                        mode5Panel.setMeter(null);
                     }
                 }
                 mode5Panel.releaseSound();
@@ -212,24 +212,24 @@ public class MainActivity extends Activity {
 
     /**
      * Rebuilds everything only when a shared helper is null, for example after onDestroy cleared
-     * soundController. Otherwise the objects from onCreate are kept.
+     * torchController. Otherwise the objects from onCreate are kept.
      */
     @Override
     public void onStart() {
         super.onStart();
 
-        if (soundController == null || screenLock == null) {
-            soundController = new TorchController(activity);
+        if (torchController == null || brightnessController == null) {
+            torchController = new TorchController(activity);
 
-            screenLock = new ScreenBrightnessController(activity);
+            brightnessController = new ScreenBrightnessController(activity);
 
             preferences = PreferenceStore.getInstance(activity);
-            mode5Panel = new NoiseDetectorMode(this, screenLock, soundController, preferences);
-            mode4Panel = new Mode4Panel(this, screenLock, soundController, preferences, mode5Panel);
-            mode3Panel = new CountdownTimerMode(this, screenLock, soundController, preferences, mode5Panel);
-            mode2Panel = new CameraZoomMode(this, screenLock, soundController, preferences);
+            mode5Panel = new NoiseDetectorMode(this, brightnessController, torchController, preferences);
+            mode4Panel = new Mode4Panel(this, brightnessController, torchController, preferences, mode5Panel);
+            mode3Panel = new CountdownTimerMode(this, brightnessController, torchController, preferences, mode5Panel);
+            mode2Panel = new CameraZoomMode(this, brightnessController, torchController, preferences);
 
-            mode1Panel = new StroboscopeMode(this, screenLock, soundController, preferences);
+            mode1Panel = new StroboscopeMode(this, brightnessController, torchController, preferences);
 
             bindClickListeners();
             registerCallListener();
@@ -237,7 +237,7 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Stops the current mode as reported by ModeSelector. Modes 4 and 5 keep running when the
+     * Stops the current mode as reported by ModeView. Modes 4 and 5 keep running when the
      * screen is off. Mode 4 is also turned off once it is finished.
      */
     @Override
@@ -264,16 +264,16 @@ public class MainActivity extends Activity {
             }
         }
 
-        // The wake lock and sound are released only while the screen is on, so a screen turning
+        // The wake lock and camera are released only while the screen is on, so a screen turning
         // off leaves them held. A RuntimeException from these calls is ignored.
         try {
             if (((PowerManager) activity.getSystemService(Context.POWER_SERVICE)).isScreenOn()) {
-                if (screenLock != null) {
-                    screenLock.releaseWakeLock();
+                if (brightnessController != null) {
+                    brightnessController.releaseWakeLock();
                 }
-                soundController.stopBlinking();
-                soundController.releaseCamera();
-                soundController.hidePreview();
+                torchController.stopBlinking();
+                torchController.releaseCamera();
+                torchController.hidePreview();
             }
         } catch (RuntimeException e) {
         }

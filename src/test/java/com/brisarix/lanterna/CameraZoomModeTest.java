@@ -16,7 +16,7 @@ public class CameraZoomModeTest extends AppTestBase {
         start(true, true);
         click(R.id.mode2_1);
         click(R.id.on_off_2);
-        Camera camera = activity.soundController.getCamera();
+        Camera camera = activity.torchController.getCamera();
         Camera.Parameters parameters = camera.getParameters();
         parameters.set("max-zoom", maxZoom);
         camera.setParameters(parameters);

@@ -56,12 +56,12 @@ public class MainActivityTest extends AppTestBase {
     public void stoppingTurnsTheStrobeOffAndDestroyingReleasesTheWakeLock() throws Exception {
         start(true, true);
         click(R.id.on_off_1);
-        waitFor(() -> activity.soundController.getCamera() != null);
+        waitFor(() -> activity.torchController.getCamera() != null);
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         controller.pause().stop();
         assertFalse(activity.mode1Panel.active);
-        assertFalse(activity.soundController.isTorchOn());
+        assertFalse(activity.torchController.isTorchOn());
         controller.destroy();
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }

@@ -21,8 +21,8 @@ public class StroboscopeModeTest extends AppTestBase {
 
     /** The flash modes the camera goes through in the given real time. */
     Set<String> flashModes(long millis) throws InterruptedException {
-        waitFor(() -> activity.soundController.getCamera() != null);
-        Camera camera = activity.soundController.getCamera();
+        waitFor(() -> activity.torchController.getCamera() != null);
+        Camera camera = activity.torchController.getCamera();
         Set<String> modes = new HashSet<>();
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             modes.add(camera.getParameters().getFlashMode());
@@ -70,9 +70,9 @@ public class StroboscopeModeTest extends AppTestBase {
     public void levelZeroKeepsTheTorchOn() throws Exception {
         start(true, true);
         click(R.id.on_off_1);
-        waitFor(() -> activity.soundController.getCamera() != null
+        waitFor(() -> activity.torchController.getCamera() != null
                 && Camera.Parameters.FLASH_MODE_TORCH.equals(
-                        activity.soundController.getCamera().getParameters().getFlashMode()));
+                        activity.torchController.getCamera().getParameters().getFlashMode()));
         assertEquals(Set.of(Camera.Parameters.FLASH_MODE_TORCH), flashModes(1200));
     }
 
@@ -115,6 +115,6 @@ public class StroboscopeModeTest extends AppTestBase {
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(activity.getString(R.string.noLedAvailable), alertMessage());
         assertEquals(Color.WHITE, background(R.id.mode1Layout));
-        assertFalse(activity.soundController.isTorchOn());
+        assertFalse(activity.torchController.isTorchOn());
     }
 }
