@@ -34,13 +34,13 @@ public class CameraZoomMode extends ModeView {
         layout.setBackgroundColor(Color.argb(255, 255, 255, 255));
         cameraPreviewLayout = (LinearLayout) activity.findViewById(R.id.camaraPreviewLayout);
         buttonLayout = (RelativeLayout) activity.findViewById(R.id.buttonLayout_2);
-        iconTop = (ImageView) activity.findViewById(R.id.circulo_2);
-        iconBottom = (ImageView) activity.findViewById(R.id.on_off_2);
-        iconLeft = (ImageView) activity.findViewById(R.id.mode1_2);
-        iconRight = (ImageView) activity.findViewById(R.id.mode2_2);
-        iconCenter = (ImageView) activity.findViewById(R.id.mode3_2);
-        iconExtra = (ImageView) activity.findViewById(R.id.mode4_2);
-        iconBrightness = (ImageView) activity.findViewById(R.id.mode5_2);
+        circleIcon = (ImageView) activity.findViewById(R.id.circulo_2);
+        onOffIcon = (ImageView) activity.findViewById(R.id.on_off_2);
+        mode1Icon = (ImageView) activity.findViewById(R.id.mode1_2);
+        mode2Icon = (ImageView) activity.findViewById(R.id.mode2_2);
+        mode3Icon = (ImageView) activity.findViewById(R.id.mode3_2);
+        mode4Icon = (ImageView) activity.findViewById(R.id.mode4_2);
+        mode5Icon = (ImageView) activity.findViewById(R.id.mode5_2);
         zoomLayout = (LinearLayout) activity.findViewById(R.id.zoom_layout);
         zoomOutView = (ImageView) activity.findViewById(R.id.zoomMenos);
         zoomInView = (ImageView) activity.findViewById(R.id.zoomMais);
@@ -51,7 +51,7 @@ public class CameraZoomMode extends ModeView {
     }
 
     private void bindListeners() {
-        iconBottom.setOnClickListener(new ZoomPowerListener(this));
+        onOffIcon.setOnClickListener(new ZoomPowerListener(this));
         zoomOutView.setOnClickListener(new ZoomOutListener(this));
         zoomInView.setOnClickListener(new ZoomInListener(this));
     }
@@ -62,14 +62,14 @@ public class CameraZoomMode extends ModeView {
      */
     private void showControls() {
         if (!active) {
-            iconTop.setVisibility(View.VISIBLE);
-            iconBottom.setVisibility(View.VISIBLE);
-            iconBottom.setAlpha(1.0f);
-            iconLeft.setVisibility(View.VISIBLE);
-            iconRight.setVisibility(View.VISIBLE);
-            iconCenter.setVisibility(View.VISIBLE);
-            iconExtra.setVisibility(View.VISIBLE);
-            iconBrightness.setVisibility(View.VISIBLE);
+            circleIcon.setVisibility(View.VISIBLE);
+            onOffIcon.setVisibility(View.VISIBLE);
+            onOffIcon.setAlpha(1.0f);
+            mode1Icon.setVisibility(View.VISIBLE);
+            mode2Icon.setVisibility(View.VISIBLE);
+            mode3Icon.setVisibility(View.VISIBLE);
+            mode4Icon.setVisibility(View.VISIBLE);
+            mode5Icon.setVisibility(View.VISIBLE);
             cameraPreviewLayout.setVisibility(View.GONE);
             zoomLayout.setVisibility(View.GONE);
             buttonLayout.setVisibility(View.VISIBLE);
@@ -82,13 +82,13 @@ public class CameraZoomMode extends ModeView {
      */
     final void hideControls() {
         if (active) {
-            iconTop.setVisibility(View.INVISIBLE);
-            iconLeft.setVisibility(View.INVISIBLE);
-            iconRight.setVisibility(View.INVISIBLE);
-            iconCenter.setVisibility(View.INVISIBLE);
-            iconExtra.setVisibility(View.INVISIBLE);
-            iconBrightness.setVisibility(View.INVISIBLE);
-            iconBottom.setAlpha(0.1f);
+            circleIcon.setVisibility(View.INVISIBLE);
+            mode1Icon.setVisibility(View.INVISIBLE);
+            mode2Icon.setVisibility(View.INVISIBLE);
+            mode3Icon.setVisibility(View.INVISIBLE);
+            mode4Icon.setVisibility(View.INVISIBLE);
+            mode5Icon.setVisibility(View.INVISIBLE);
+            onOffIcon.setAlpha(0.1f);
             cameraPreviewLayout.setVisibility(View.VISIBLE);
             zoomLayout.setVisibility(View.VISIBLE);
             buttonLayout.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class CameraZoomMode extends ModeView {
      */
     public void turnOff() {
         active = false;
-        iconBottom.setImageDrawable(activity.getResources().getDrawable(R.drawable.off));
+        onOffIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.off));
         if (controller != null) {
             controller.detach(layout, false);
         }
@@ -123,7 +123,7 @@ public class CameraZoomMode extends ModeView {
     public void hide() {
         super.hide();
         // The power icon goes GONE here, and showControls via activate makes it visible again.
-        iconBottom.setVisibility(View.GONE);
+        onOffIcon.setVisibility(View.GONE);
         zoomLayout.setVisibility(View.GONE);
         if (session.isFlashSupported()) {
             session.stopBlinking();

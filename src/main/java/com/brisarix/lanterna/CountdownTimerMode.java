@@ -80,13 +80,13 @@ public class CountdownTimerMode extends ModeView {
     private void initViews() {
         layout = (LinearLayout) activity.findViewById(R.id.mode3Layout);
         countdownWordLayout = (LinearLayout) activity.findViewById(R.id.count_down_word_layout);
-        iconTop = (ImageView) activity.findViewById(R.id.circulo_3);
-        iconBottom = (ImageView) activity.findViewById(R.id.on_off_3);
-        iconLeft = (ImageView) activity.findViewById(R.id.mode1_3);
-        iconRight = (ImageView) activity.findViewById(R.id.mode2_3);
-        iconCenter = (ImageView) activity.findViewById(R.id.mode3_3);
-        iconExtra = (ImageView) activity.findViewById(R.id.mode4_3);
-        iconBrightness = (ImageView) activity.findViewById(R.id.mode5_3);
+        circleIcon = (ImageView) activity.findViewById(R.id.circulo_3);
+        onOffIcon = (ImageView) activity.findViewById(R.id.on_off_3);
+        mode1Icon = (ImageView) activity.findViewById(R.id.mode1_3);
+        mode2Icon = (ImageView) activity.findViewById(R.id.mode2_3);
+        mode3Icon = (ImageView) activity.findViewById(R.id.mode3_3);
+        mode4Icon = (ImageView) activity.findViewById(R.id.mode4_3);
+        mode5Icon = (ImageView) activity.findViewById(R.id.mode5_3);
         ledLightView = (ImageView) activity.findViewById(R.id.ledLight_3);
         screenLightView = (ImageView) activity.findViewById(R.id.screenLight_3);
         exitIconView = (ImageView) activity.findViewById(R.id.zeroOptionImageView3Exit);
@@ -96,7 +96,7 @@ public class CountdownTimerMode extends ModeView {
     }
 
     private void bindListeners() {
-        iconBottom.setOnClickListener(new CountdownToggleListener(this));
+        onOffIcon.setOnClickListener(new CountdownToggleListener(this));
         ledLightView.setOnClickListener(new CountdownLedListener(this));
         screenLightView.setOnClickListener(new CountdownScreenListener(this));
         bindClockTapListener(clockFaceLayout);
@@ -132,7 +132,7 @@ public class CountdownTimerMode extends ModeView {
             hideViews();
             ledLightView.setVisibility(View.VISIBLE);
             ledLightView.setAlpha(0.05f);
-            iconBottom.setAlpha(1.0f);
+            onOffIcon.setAlpha(1.0f);
         } else if (!active || phoneType == 1) {
             showViews();
         }
@@ -165,8 +165,8 @@ public class CountdownTimerMode extends ModeView {
      */
     public void startCountdown() {
         active = true;
-        iconBottom.setImageDrawable(activity.getResources().getDrawable(R.drawable.on));
-        iconTop.setImageDrawable(activity.getResources().getDrawable(R.drawable.circulo_on));
+        onOffIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.on));
+        circleIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.circulo_on));
         if (countDownTimer == null || countDownTimer.getRemainingMillis() <= 0) {
             active = false;
             deactivate();
@@ -202,28 +202,28 @@ public class CountdownTimerMode extends ModeView {
 
     public void showViews() {
         layout.setBackgroundColor(Color.argb(255, 90, 90, 90));
-        iconTop.setVisibility(View.VISIBLE);
-        iconBottom.setVisibility(View.VISIBLE);
-        iconLeft.setVisibility(View.VISIBLE);
-        iconRight.setVisibility(View.VISIBLE);
-        iconCenter.setVisibility(View.VISIBLE);
-        iconExtra.setVisibility(View.VISIBLE);
-        iconBrightness.setVisibility(View.VISIBLE);
+        circleIcon.setVisibility(View.VISIBLE);
+        onOffIcon.setVisibility(View.VISIBLE);
+        mode1Icon.setVisibility(View.VISIBLE);
+        mode2Icon.setVisibility(View.VISIBLE);
+        mode3Icon.setVisibility(View.VISIBLE);
+        mode4Icon.setVisibility(View.VISIBLE);
+        mode5Icon.setVisibility(View.VISIBLE);
         ledLightView.setVisibility(View.VISIBLE);
         screenLightView.setVisibility(View.VISIBLE);
         countdownWordLayout.setVisibility(View.VISIBLE);
         screenLightView.setAlpha(1.0f);
         ledLightView.setAlpha(1.0f);
-        iconBottom.setAlpha(1.0f);
+        onOffIcon.setAlpha(1.0f);
     }
 
     public void hideViews() {
-        iconTop.setVisibility(View.INVISIBLE);
-        iconLeft.setVisibility(View.INVISIBLE);
-        iconRight.setVisibility(View.INVISIBLE);
-        iconCenter.setVisibility(View.INVISIBLE);
-        iconExtra.setVisibility(View.INVISIBLE);
-        iconBrightness.setVisibility(View.INVISIBLE);
+        circleIcon.setVisibility(View.INVISIBLE);
+        mode1Icon.setVisibility(View.INVISIBLE);
+        mode2Icon.setVisibility(View.INVISIBLE);
+        mode3Icon.setVisibility(View.INVISIBLE);
+        mode4Icon.setVisibility(View.INVISIBLE);
+        mode5Icon.setVisibility(View.INVISIBLE);
         ledLightView.setVisibility(View.INVISIBLE);
         screenLightView.setVisibility(View.INVISIBLE);
         countdownWordLayout.setVisibility(View.INVISIBLE);
@@ -234,7 +234,7 @@ public class CountdownTimerMode extends ModeView {
         // Does the same cancel-and-save as pauseCountdown, inline, after the off state is applied.
         super.hide();
         active = false;
-        iconBottom.setVisibility(View.GONE);
+        onOffIcon.setVisibility(View.GONE);
         deactivate();
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -250,8 +250,8 @@ public class CountdownTimerMode extends ModeView {
      */
     public void deactivate() {
         active = false;
-        iconBottom.setImageDrawable(activity.getResources().getDrawable(R.drawable.off));
-        iconTop.setImageDrawable(activity.getResources().getDrawable(R.drawable.circulo_off));
+        onOffIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.off));
+        circleIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.circulo_off));
         if (getController().isBrightnessOverridden()) {
             controller.releaseWakeLock();
             getController().detach(layout, false);

@@ -14,8 +14,8 @@ class DoNotShowAgainListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface arg0, int arg1) {
         // Persists the choice, so bindViews hides the icon next time; it is also hidden now.
         owner.settings.setMode5Info(false);
-        if (owner.iconFlash != null) {
-            owner.iconFlash.setVisibility(View.GONE);
+        if (owner.infoIcon != null) {
+            owner.infoIcon.setVisibility(View.GONE);
         }
     }
 }

@@ -47,31 +47,31 @@ public class MainActivity extends Activity {
      * panels that onStart builds later.
      */
     private void bindClickListeners() {
-        mode1Panel.getIconRight().setOnClickListener(new Mode1ToMode2ClickListener(this));
-        mode1Panel.getIconCenter().setOnClickListener(new Mode1ToMode3ClickListener(this));
-        mode1Panel.getIconExtra().setOnClickListener(new StopModeOneRefreshListener(this));
-        mode1Panel.getIconBrightness().setOnClickListener(new StopModeOneDisableListener(this));
+        mode1Panel.getMode2Button().setOnClickListener(new Mode1ToMode2ClickListener(this));
+        mode1Panel.getMode3Button().setOnClickListener(new Mode1ToMode3ClickListener(this));
+        mode1Panel.getMode4Button().setOnClickListener(new StopModeOneRefreshListener(this));
+        mode1Panel.getMode5Button().setOnClickListener(new StopModeOneDisableListener(this));
 
-        mode2Panel.getIconLeft().setOnClickListener(new StopModeTwoShowListener(this));
-        mode2Panel.getIconCenter().setOnClickListener(new StopModeTwoStartListener(this));
-        mode2Panel.getIconExtra().setOnClickListener(new StopModeTwoRefreshListener(this));
-        mode2Panel.getIconBrightness().setOnClickListener(new StopModeTwoDisableListener(this));
+        mode2Panel.getMode1Button().setOnClickListener(new StopModeTwoShowListener(this));
+        mode2Panel.getMode3Button().setOnClickListener(new StopModeTwoStartListener(this));
+        mode2Panel.getMode4Button().setOnClickListener(new StopModeTwoRefreshListener(this));
+        mode2Panel.getMode5Button().setOnClickListener(new StopModeTwoDisableListener(this));
 
-        mode3Panel.getIconLeft().setOnClickListener(new ActivityClickHandler(this));
-        mode3Panel.getIconRight().setOnClickListener(new Mode3ToMode2ClickListener(this));
-        mode3Panel.getIconLeft().setOnClickListener(new StopModeThreeShowListener(this));
-        mode3Panel.getIconExtra().setOnClickListener(new Mode3ToMode4ClickListener(this));
-        mode3Panel.getIconBrightness().setOnClickListener(new Mode3ToMode5ClickListener(this));
+        mode3Panel.getMode1Button().setOnClickListener(new ActivityClickHandler(this));
+        mode3Panel.getMode2Button().setOnClickListener(new Mode3ToMode2ClickListener(this));
+        mode3Panel.getMode1Button().setOnClickListener(new StopModeThreeShowListener(this));
+        mode3Panel.getMode4Button().setOnClickListener(new Mode3ToMode4ClickListener(this));
+        mode3Panel.getMode5Button().setOnClickListener(new Mode3ToMode5ClickListener(this));
 
-        mode4Panel.getIconLeft().setOnClickListener(new Mode4ToMode1ClickListener(this));
-        mode4Panel.getIconRight().setOnClickListener(new Mode4ToMode2ClickListener(this));
-        mode4Panel.getIconCenter().setOnClickListener(new Mode4ToMode3ClickListener(this));
-        mode4Panel.getIconBrightness().setOnClickListener(new Mode4ToMode5ClickListener(this));
+        mode4Panel.getMode1Button().setOnClickListener(new Mode4ToMode1ClickListener(this));
+        mode4Panel.getMode2Button().setOnClickListener(new Mode4ToMode2ClickListener(this));
+        mode4Panel.getMode3Button().setOnClickListener(new Mode4ToMode3ClickListener(this));
+        mode4Panel.getMode5Button().setOnClickListener(new Mode4ToMode5ClickListener(this));
 
-        mode5Panel.getIconLeft().setOnClickListener(new Mode5ToMode1ClickListener(this));
-        mode5Panel.getIconRight().setOnClickListener(new Mode5ToMode2ClickListener(this));
-        mode5Panel.getIconCenter().setOnClickListener(new StopPickerClickListener(this));
-        mode5Panel.getIconExtra().setOnClickListener(new ResetGroupClickListener(this));
+        mode5Panel.getMode1Button().setOnClickListener(new Mode5ToMode1ClickListener(this));
+        mode5Panel.getMode2Button().setOnClickListener(new Mode5ToMode2ClickListener(this));
+        mode5Panel.getMode3Button().setOnClickListener(new StopPickerClickListener(this));
+        mode5Panel.getMode4Button().setOnClickListener(new ResetGroupClickListener(this));
     }
 
     /**

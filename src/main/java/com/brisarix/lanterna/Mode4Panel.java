@@ -37,7 +37,7 @@ public class Mode4Panel extends ModeView {
 
 	private void setListeners() {
 
-		iconBottom.setOnClickListener(new PowerToggleListener2(this));
+		onOffIcon.setOnClickListener(new PowerToggleListener2(this));
 
 		ledButton.setOnClickListener(new LedModeListener(this));
 
@@ -80,7 +80,7 @@ public class Mode4Panel extends ModeView {
 			hideIcons();
 			ledButton.setVisibility(View.VISIBLE);
 			ledButton.setAlpha((float) 0.05);
-			iconBottom.setAlpha((float) 1.0);
+			onOffIcon.setAlpha((float) 1.0);
 		} else if (!active || phoneType == 1) {
 			showAllIcons();
 		}
@@ -140,13 +140,13 @@ public class Mode4Panel extends ModeView {
 	private void findViews() {
 
 		layout = (LinearLayout) activity.findViewById(R.id.mode4Layout);
-		iconTop = (ImageView) activity.findViewById(R.id.circulo_4);
-		iconBottom = (ImageView) activity.findViewById(R.id.on_off_4);
-		iconLeft = (ImageView) activity.findViewById(R.id.mode1_4);
-		iconRight = (ImageView) activity.findViewById(R.id.mode2_4);
-		iconCenter = (ImageView) activity.findViewById(R.id.mode3_4);
-		iconExtra = (ImageView) activity.findViewById(R.id.mode4_4);
-		iconBrightness = (ImageView) activity.findViewById(R.id.mode5_4);
+		circleIcon = (ImageView) activity.findViewById(R.id.circulo_4);
+		onOffIcon = (ImageView) activity.findViewById(R.id.on_off_4);
+		mode1Icon = (ImageView) activity.findViewById(R.id.mode1_4);
+		mode2Icon = (ImageView) activity.findViewById(R.id.mode2_4);
+		mode3Icon = (ImageView) activity.findViewById(R.id.mode3_4);
+		mode4Icon = (ImageView) activity.findViewById(R.id.mode4_4);
+		mode5Icon = (ImageView) activity.findViewById(R.id.mode5_4);
 		ledButton = (ImageView) activity.findViewById(R.id.ledLight_4);
 		screenButton = (ImageView) activity.findViewById(R.id.screenLight_4);
 		onLayout = (LinearLayout) activity.findViewById(R.id.relogio_on_layout);
@@ -214,10 +214,10 @@ public class Mode4Panel extends ModeView {
 
 		this.active = true;
 
-		iconBottom.setImageDrawable(activity.getResources().getDrawable(
+		onOffIcon.setImageDrawable(activity.getResources().getDrawable(
 				R.drawable.on));
 
-		iconTop.setImageDrawable(activity.getResources().getDrawable(
+		circleIcon.setImageDrawable(activity.getResources().getDrawable(
 				R.drawable.circulo_on));
 
 		// Get the current time from calendar object
@@ -312,9 +312,9 @@ public class Mode4Panel extends ModeView {
 
 		this.active = false;
 
-		iconBottom.setImageDrawable(activity.getResources().getDrawable(
+		onOffIcon.setImageDrawable(activity.getResources().getDrawable(
 				R.drawable.off));
-		iconTop.setImageDrawable(activity.getResources().getDrawable(
+		circleIcon.setImageDrawable(activity.getResources().getDrawable(
 				R.drawable.circulo_off));
 
 		if (this.getController().isBrightnessOverridden())
@@ -343,28 +343,28 @@ public class Mode4Panel extends ModeView {
 
 	public void showAllIcons() {
 		layout.setBackgroundColor(Color.argb(255, 90, 90, 90));
-		iconTop.setVisibility(View.VISIBLE);
-		iconBottom.setVisibility(View.VISIBLE);
-		iconLeft.setVisibility(View.VISIBLE);
-		iconRight.setVisibility(View.VISIBLE);
-		iconCenter.setVisibility(View.VISIBLE);
-		iconExtra.setVisibility(View.VISIBLE);
-		iconBrightness.setVisibility(View.VISIBLE);
+		circleIcon.setVisibility(View.VISIBLE);
+		onOffIcon.setVisibility(View.VISIBLE);
+		mode1Icon.setVisibility(View.VISIBLE);
+		mode2Icon.setVisibility(View.VISIBLE);
+		mode3Icon.setVisibility(View.VISIBLE);
+		mode4Icon.setVisibility(View.VISIBLE);
+		mode5Icon.setVisibility(View.VISIBLE);
 		ledButton.setVisibility(View.VISIBLE);
 		screenButton.setVisibility(View.VISIBLE);
 
 		screenButton.setAlpha((float) 1.0);
 		ledButton.setAlpha((float) 1.0);
-		iconBottom.setAlpha((float) 1.0);
+		onOffIcon.setAlpha((float) 1.0);
 	}
 
 	public void hideIcons() {
-		iconTop.setVisibility(View.INVISIBLE);
-		iconLeft.setVisibility(View.INVISIBLE);
-		iconRight.setVisibility(View.INVISIBLE);
-		iconCenter.setVisibility(View.INVISIBLE);
-		iconExtra.setVisibility(View.INVISIBLE);
-		iconBrightness.setVisibility(View.INVISIBLE);
+		circleIcon.setVisibility(View.INVISIBLE);
+		mode1Icon.setVisibility(View.INVISIBLE);
+		mode2Icon.setVisibility(View.INVISIBLE);
+		mode3Icon.setVisibility(View.INVISIBLE);
+		mode4Icon.setVisibility(View.INVISIBLE);
+		mode5Icon.setVisibility(View.INVISIBLE);
 		ledButton.setVisibility(View.INVISIBLE);
 		screenButton.setVisibility(View.INVISIBLE);
 	}
@@ -374,9 +374,9 @@ public class Mode4Panel extends ModeView {
 		finished = false;
 		this.active = false;
 		showAllIcons();
-		iconBottom.setImageDrawable(activity.getResources().getDrawable(
+		onOffIcon.setImageDrawable(activity.getResources().getDrawable(
 				R.drawable.off));
-		iconTop.setImageDrawable(activity.getResources().getDrawable(
+		circleIcon.setImageDrawable(activity.getResources().getDrawable(
 				R.drawable.circulo_off));
 	}
 
@@ -411,7 +411,7 @@ public class Mode4Panel extends ModeView {
 		// false.
 		showOffState();
 		this.active = true;
-		this.iconBottom.setImageDrawable(activity.getResources().getDrawable(
+		this.onOffIcon.setImageDrawable(activity.getResources().getDrawable(
 				R.drawable.on));
 		this.scheduled = false;
 		// The wake lock is held until disableLight releases it.

@@ -23,14 +23,14 @@ public class ModeView
 
 	protected LinearLayout layout = null;
 
-	protected ImageView iconTop = null;
-	protected ImageView iconBottom = null;
-	protected ImageView iconLeft = null;
-	protected ImageView iconRight = null;
-	protected ImageView iconCenter = null;
-	protected ImageView iconExtra = null;
-	protected ImageView iconBrightness = null;
-	protected ImageView iconFlash = null;
+	protected ImageView circleIcon = null;
+	protected ImageView onOffIcon = null;
+	protected ImageView mode1Icon = null;
+	protected ImageView mode2Icon = null;
+	protected ImageView mode3Icon = null;
+	protected ImageView mode4Icon = null;
+	protected ImageView mode5Icon = null;
+	protected ImageView infoIcon = null;
 	
 	protected Activity activity = null;
 	
@@ -79,9 +79,9 @@ public class ModeView
 		return mode;
 	}
 	
-	public ImageView getIconBrightness()
+	public ImageView getMode5Button()
 	{
-		return iconBrightness;
+		return mode5Icon;
 	}
 	
 	public ScreenBrightnessController getController()
@@ -147,24 +147,24 @@ public class ModeView
 		return this.layout;
 	}
 	
-	public ImageView getIconLeft()
+	public ImageView getMode1Button()
 	{
-		return this.iconLeft;
+		return this.mode1Icon;
 	}
 	
-	public ImageView getIconRight()
+	public ImageView getMode2Button()
 	{
-		return this.iconRight;
+		return this.mode2Icon;
 	}
 	
-	public ImageView getIconCenter()
+	public ImageView getMode3Button()
 	{
-		return this.iconCenter;
+		return this.mode3Icon;
 	}
 	
-	public ImageView getIconExtra()
+	public ImageView getMode4Button()
 	{
-		return this.iconExtra;
+		return this.mode4Icon;
 	}
 	
 }

@@ -130,19 +130,19 @@ public class NoiseDetectorMode extends ModeView {
         layout = (LinearLayout) activity.findViewById(R.id.mode5Layout);
         ledLight = (ImageView) activity.findViewById(R.id.ledLight_5);
         screenLight = (ImageView) activity.findViewById(R.id.screenLight_5);
-        iconTop = (ImageView) activity.findViewById(R.id.circulo_5);
-        iconBottom = (ImageView) activity.findViewById(R.id.on_off_5);
-        iconLeft = (ImageView) activity.findViewById(R.id.mode1_5);
-        iconRight = (ImageView) activity.findViewById(R.id.mode2_5);
-        iconCenter = (ImageView) activity.findViewById(R.id.mode3_5);
-        iconExtra = (ImageView) activity.findViewById(R.id.mode4_5);
-        iconBrightness = (ImageView) activity.findViewById(R.id.mode5_5);
-        iconFlash = (ImageView) activity.findViewById(R.id.info_5);
+        circleIcon = (ImageView) activity.findViewById(R.id.circulo_5);
+        onOffIcon = (ImageView) activity.findViewById(R.id.on_off_5);
+        mode1Icon = (ImageView) activity.findViewById(R.id.mode1_5);
+        mode2Icon = (ImageView) activity.findViewById(R.id.mode2_5);
+        mode3Icon = (ImageView) activity.findViewById(R.id.mode3_5);
+        mode4Icon = (ImageView) activity.findViewById(R.id.mode4_5);
+        mode5Icon = (ImageView) activity.findViewById(R.id.mode5_5);
+        infoIcon = (ImageView) activity.findViewById(R.id.info_5);
         if (settings.isMode5Info()) {
-            iconFlash.setVisibility(View.VISIBLE);
-            iconFlash.setOnClickListener(new InfoClickListener(this));
+            infoIcon.setVisibility(View.VISIBLE);
+            infoIcon.setOnClickListener(new InfoClickListener(this));
         } else {
-            iconFlash.setVisibility(View.GONE);
+            infoIcon.setVisibility(View.GONE);
         }
         bottomLayout = (LinearLayout) activity.findViewById(R.id.layout_bottom_5);
         countdownLayout = (LinearLayout) activity.findViewById(R.id.bottom_layout_countdown_5);
@@ -184,7 +184,7 @@ public class NoiseDetectorMode extends ModeView {
     }
 
     private void bindListeners() {
-        iconBottom.setOnClickListener(new BlinkButtonListener(this));
+        onOffIcon.setOnClickListener(new BlinkButtonListener(this));
         ledLight.setOnClickListener(new LedButtonListener(this));
         screenLight.setOnClickListener(new ScreenButtonListener(this));
         noiseSeekBar.setOnSeekBarChangeListener(new NoiseSeekBarListener(this));
@@ -251,7 +251,7 @@ public class NoiseDetectorMode extends ModeView {
             hideIcons();
             ledLight.setVisibility(View.VISIBLE);
             ledLight.setAlpha(0.05f);
-            iconBottom.setAlpha(1f);
+            onOffIcon.setAlpha(1f);
             if (!phoneEnabled) {
                 phoneIcon.setAlpha(0.1f);
             }
@@ -266,8 +266,8 @@ public class NoiseDetectorMode extends ModeView {
 
     public void turnOn() {
         active = true;
-        iconBottom.setImageDrawable(activity.getResources().getDrawable(R.drawable.on));
-        iconTop.setImageDrawable(activity.getResources().getDrawable(R.drawable.circulo_on));
+        onOffIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.on));
+        circleIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.circulo_on));
         controller.acquireWakeLock();
         controller.dimScreen();
         startSampling();
@@ -311,8 +311,8 @@ public class NoiseDetectorMode extends ModeView {
      */
     public void turnOff() {
         active = false;
-        iconBottom.setImageDrawable(activity.getResources().getDrawable(R.drawable.off));
-        iconTop.setImageDrawable(activity.getResources().getDrawable(R.drawable.circulo_off));
+        onOffIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.off));
+        circleIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.circulo_off));
         resetState();
         if (session != null && session.isFlashSupported()) {
             session.stopBlinking();
@@ -355,7 +355,7 @@ public class NoiseDetectorMode extends ModeView {
             // repeat the cycle
             if (repeatCount <= repeatNum) {
                 // turn on the blinker...
-                iconBottom.setImageDrawable(activity.getResources().getDrawable(R.drawable.on));
+                onOffIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.on));
                 // schedule the next round in 10 seconds from now...
                 blinkThread = new BlinkThread(this);
                 blinkThread.start();
@@ -386,12 +386,12 @@ public class NoiseDetectorMode extends ModeView {
         super.setMode(5);
         if (on) {
             active = true;
-            iconBottom.setImageDrawable(activity.getResources().getDrawable(R.drawable.on));
-            iconTop.setImageDrawable(activity.getResources().getDrawable(R.drawable.circulo_on));
+            onOffIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.on));
+            circleIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.circulo_on));
         } else {
             active = false;
-            iconBottom.setImageDrawable(activity.getResources().getDrawable(R.drawable.off));
-            iconTop.setImageDrawable(activity.getResources().getDrawable(R.drawable.circulo_off));
+            onOffIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.off));
+            circleIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.circulo_off));
         }
         stopRequested = false;
         resetState();
@@ -453,7 +453,7 @@ public class NoiseDetectorMode extends ModeView {
         }
         active = false;
         stopRequested = true;
-        iconBottom.setImageDrawable(activity.getResources().getDrawable(R.drawable.off));
+        onOffIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.off));
         resetState();
     }
 
@@ -585,17 +585,17 @@ public class NoiseDetectorMode extends ModeView {
      * Also restores every alpha that updateDisplay lowered.
      */
     public void showIcons() {
-        iconTop.setVisibility(View.VISIBLE);
-        iconLeft.setVisibility(View.VISIBLE);
-        iconRight.setVisibility(View.VISIBLE);
-        iconCenter.setVisibility(View.VISIBLE);
-        iconExtra.setVisibility(View.VISIBLE);
-        iconBrightness.setVisibility(View.VISIBLE);
+        circleIcon.setVisibility(View.VISIBLE);
+        mode1Icon.setVisibility(View.VISIBLE);
+        mode2Icon.setVisibility(View.VISIBLE);
+        mode3Icon.setVisibility(View.VISIBLE);
+        mode4Icon.setVisibility(View.VISIBLE);
+        mode5Icon.setVisibility(View.VISIBLE);
         ledLight.setVisibility(View.VISIBLE);
         screenLight.setVisibility(View.VISIBLE);
         screenLight.setAlpha(1f);
         ledLight.setAlpha(1f);
-        iconBottom.setAlpha(1f);
+        onOffIcon.setAlpha(1f);
         phoneIcon.setAlpha(1f);
         lightIcon.setAlpha(1f);
     }
@@ -604,12 +604,12 @@ public class NoiseDetectorMode extends ModeView {
      * INVISIBLE keeps layout space, unlike GONE. Alpha is left for updateDisplay to set.
      */
     public void hideIcons() {
-        iconTop.setVisibility(View.INVISIBLE);
-        iconLeft.setVisibility(View.INVISIBLE);
-        iconRight.setVisibility(View.INVISIBLE);
-        iconCenter.setVisibility(View.INVISIBLE);
-        iconExtra.setVisibility(View.INVISIBLE);
-        iconBrightness.setVisibility(View.INVISIBLE);
+        circleIcon.setVisibility(View.INVISIBLE);
+        mode1Icon.setVisibility(View.INVISIBLE);
+        mode2Icon.setVisibility(View.INVISIBLE);
+        mode3Icon.setVisibility(View.INVISIBLE);
+        mode4Icon.setVisibility(View.INVISIBLE);
+        mode5Icon.setVisibility(View.INVISIBLE);
         ledLight.setVisibility(View.INVISIBLE);
         screenLight.setVisibility(View.INVISIBLE);
     }

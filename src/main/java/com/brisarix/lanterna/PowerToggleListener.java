@@ -18,8 +18,8 @@ class PowerToggleListener implements View.OnClickListener {
                 mode.phoneType = 2;
                 mode.showAlert(R.string.functionalityNotAvailable, R.string.noLedAvailable);
             }
-            mode.iconBottom.setImageDrawable(mode.activity.getResources().getDrawable(R.drawable.on));
-            mode.iconTop.setImageDrawable(mode.activity.getResources().getDrawable(R.drawable.circulo_on));
+            mode.onOffIcon.setImageDrawable(mode.activity.getResources().getDrawable(R.drawable.on));
+            mode.circleIcon.setImageDrawable(mode.activity.getResources().getDrawable(R.drawable.circulo_on));
             // The wake lock is taken before output starts and released before turnOff.
             mode.controller.acquireWakeLock();
             mode.applyMode();

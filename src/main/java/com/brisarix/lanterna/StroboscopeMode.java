@@ -74,13 +74,13 @@ public class StroboscopeMode extends ModeView {
      */
     private void initViews() {
         layout = (LinearLayout) activity.findViewById(R.id.mode1Layout);
-        iconTop = (ImageView) activity.findViewById(R.id.circulo_1);
-        iconBottom = (ImageView) activity.findViewById(R.id.on_off_1);
-        iconLeft = (ImageView) activity.findViewById(R.id.mode1_1);
-        iconRight = (ImageView) activity.findViewById(R.id.mode2_1);
-        iconCenter = (ImageView) activity.findViewById(R.id.mode3_1);
-        iconExtra = (ImageView) activity.findViewById(R.id.mode4_1);
-        iconBrightness = (ImageView) activity.findViewById(R.id.mode5_1);
+        circleIcon = (ImageView) activity.findViewById(R.id.circulo_1);
+        onOffIcon = (ImageView) activity.findViewById(R.id.on_off_1);
+        mode1Icon = (ImageView) activity.findViewById(R.id.mode1_1);
+        mode2Icon = (ImageView) activity.findViewById(R.id.mode2_1);
+        mode3Icon = (ImageView) activity.findViewById(R.id.mode3_1);
+        mode4Icon = (ImageView) activity.findViewById(R.id.mode4_1);
+        mode5Icon = (ImageView) activity.findViewById(R.id.mode5_1);
         stroboscopeMinusView = (ImageView) activity.findViewById(R.id.stroboscopeMenos);
         stroboscopePlusView = (ImageView) activity.findViewById(R.id.stroboscopeMais);
         stroboscopeValueView = (ImageView) activity.findViewById(R.id.stroboscopeValue);
@@ -89,7 +89,7 @@ public class StroboscopeMode extends ModeView {
     }
 
     private void bindListeners() {
-        iconBottom.setOnClickListener(new PowerToggleListener(this));
+        onOffIcon.setOnClickListener(new PowerToggleListener(this));
         stroboscopeMinusView.setOnClickListener(new StrobeDecreaseListener(this));
         stroboscopePlusView.setOnClickListener(new StrobeIncreaseListener(this));
         ledLightView.setOnClickListener(new LedClickListener(this));
@@ -97,7 +97,7 @@ public class StroboscopeMode extends ModeView {
     }
 
     /**
-     * While screen lighting is on, everything is hidden except a 5% alpha LED icon. iconBottom is
+     * While screen lighting is on, everything is hidden except a 5% alpha LED icon. onOffIcon is
      * not in hideAllViews, so the power icon stays tappable. While on, any phoneType other than 1
      * or 2 changes nothing.
      */
@@ -106,12 +106,12 @@ public class StroboscopeMode extends ModeView {
             hideAllViews();
             ledLightView.setVisibility(View.VISIBLE);
             ledLightView.setAlpha(0.05f);
-            iconBottom.setAlpha(1.0f);
+            onOffIcon.setAlpha(1.0f);
         } else if (!active || phoneType == 1) {
             showAllViews();
             screenLightView.setAlpha(1.0f);
             ledLightView.setAlpha(1.0f);
-            iconBottom.setAlpha(1.0f);
+            onOffIcon.setAlpha(1.0f);
         }
     }
 
@@ -121,8 +121,8 @@ public class StroboscopeMode extends ModeView {
      */
     public void turnOff() {
         active = false;
-        iconBottom.setImageDrawable(activity.getResources().getDrawable(R.drawable.off));
-        iconTop.setImageDrawable(activity.getResources().getDrawable(R.drawable.circulo_off));
+        onOffIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.off));
+        circleIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.circulo_off));
         if (controller != null) {
             controller.detach(layout, false);
         }
@@ -152,12 +152,12 @@ public class StroboscopeMode extends ModeView {
     }
 
     public void showAllViews() {
-        iconTop.setVisibility(View.VISIBLE);
-        iconLeft.setVisibility(View.VISIBLE);
-        iconRight.setVisibility(View.VISIBLE);
-        iconCenter.setVisibility(View.VISIBLE);
-        iconExtra.setVisibility(View.VISIBLE);
-        iconBrightness.setVisibility(View.VISIBLE);
+        circleIcon.setVisibility(View.VISIBLE);
+        mode1Icon.setVisibility(View.VISIBLE);
+        mode2Icon.setVisibility(View.VISIBLE);
+        mode3Icon.setVisibility(View.VISIBLE);
+        mode4Icon.setVisibility(View.VISIBLE);
+        mode5Icon.setVisibility(View.VISIBLE);
         ledLightView.setVisibility(View.VISIBLE);
         screenLightView.setVisibility(View.VISIBLE);
         stroboscopeMinusView.setVisibility(View.VISIBLE);
@@ -166,12 +166,12 @@ public class StroboscopeMode extends ModeView {
     }
 
     public void hideAllViews() {
-        iconTop.setVisibility(View.INVISIBLE);
-        iconLeft.setVisibility(View.INVISIBLE);
-        iconRight.setVisibility(View.INVISIBLE);
-        iconCenter.setVisibility(View.INVISIBLE);
-        iconExtra.setVisibility(View.INVISIBLE);
-        iconBrightness.setVisibility(View.INVISIBLE);
+        circleIcon.setVisibility(View.INVISIBLE);
+        mode1Icon.setVisibility(View.INVISIBLE);
+        mode2Icon.setVisibility(View.INVISIBLE);
+        mode3Icon.setVisibility(View.INVISIBLE);
+        mode4Icon.setVisibility(View.INVISIBLE);
+        mode5Icon.setVisibility(View.INVISIBLE);
         ledLightView.setVisibility(View.INVISIBLE);
         screenLightView.setVisibility(View.INVISIBLE);
         stroboscopeMinusView.setVisibility(View.INVISIBLE);
@@ -186,8 +186,8 @@ public class StroboscopeMode extends ModeView {
     public void showOffState() {
         super.setMode(1);
         active = false;
-        iconBottom.setImageDrawable(activity.getResources().getDrawable(R.drawable.off));
-        iconTop.setImageDrawable(activity.getResources().getDrawable(R.drawable.circulo_off));
+        onOffIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.off));
+        circleIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.circulo_off));
     }
 
     @Override

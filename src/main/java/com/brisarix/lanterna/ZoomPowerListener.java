@@ -19,7 +19,7 @@ class ZoomPowerListener implements View.OnClickListener {
             // mode stays off.
             if (mode.session.isPanelActive()) {
                 mode.controller.acquireWakeLock();
-                mode.iconBottom.setImageDrawable(mode.activity.getResources().getDrawable(R.drawable.on));
+                mode.onOffIcon.setImageDrawable(mode.activity.getResources().getDrawable(R.drawable.on));
                 mode.hideControls();
                 return;
             }
