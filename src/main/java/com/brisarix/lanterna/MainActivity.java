@@ -10,9 +10,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 /**
- * Hosts the five mode panels, which share one ScreenBrightnessController, TorchController and PreferenceStore. The
- * panels are built in onCreate and built again in onStart whenever the shared helpers have been
- * cleared.
+ * Hosts the five mode panels, which share one ScreenBrightnessController, TorchController and
+ * PreferenceStore. The panels are built in onCreate and built again in onStart whenever the shared
+ * helpers have been cleared.
  */
 public class MainActivity extends Activity {
 
@@ -49,17 +49,17 @@ public class MainActivity extends Activity {
     private void bindClickListeners() {
         mode1Panel.getMode2Button().setOnClickListener(new Mode1ToMode2ClickListener(this));
         mode1Panel.getMode3Button().setOnClickListener(new Mode1ToMode3ClickListener(this));
-        mode1Panel.getMode4Button().setOnClickListener(new StopModeOneRefreshListener(this));
-        mode1Panel.getMode5Button().setOnClickListener(new StopModeOneDisableListener(this));
+        mode1Panel.getMode4Button().setOnClickListener(new Mode1ToMode4ClickListener(this));
+        mode1Panel.getMode5Button().setOnClickListener(new Mode1ToMode5ClickListener(this));
 
-        mode2Panel.getMode1Button().setOnClickListener(new StopModeTwoShowListener(this));
-        mode2Panel.getMode3Button().setOnClickListener(new StopModeTwoStartListener(this));
-        mode2Panel.getMode4Button().setOnClickListener(new StopModeTwoRefreshListener(this));
-        mode2Panel.getMode5Button().setOnClickListener(new StopModeTwoDisableListener(this));
+        mode2Panel.getMode1Button().setOnClickListener(new Mode2ToMode1ClickListener(this));
+        mode2Panel.getMode3Button().setOnClickListener(new Mode2ToMode3ClickListener(this));
+        mode2Panel.getMode4Button().setOnClickListener(new Mode2ToMode4ClickListener(this));
+        mode2Panel.getMode5Button().setOnClickListener(new Mode2ToMode5ClickListener(this));
 
-        mode3Panel.getMode1Button().setOnClickListener(new ActivityClickHandler(this));
+        mode3Panel.getMode1Button().setOnClickListener(new Mode3Mode1ButtonClickListener(this));
         mode3Panel.getMode2Button().setOnClickListener(new Mode3ToMode2ClickListener(this));
-        mode3Panel.getMode1Button().setOnClickListener(new StopModeThreeShowListener(this));
+        mode3Panel.getMode1Button().setOnClickListener(new Mode3ToMode1ClickListener(this));
         mode3Panel.getMode4Button().setOnClickListener(new Mode3ToMode4ClickListener(this));
         mode3Panel.getMode5Button().setOnClickListener(new Mode3ToMode5ClickListener(this));
 
@@ -70,8 +70,8 @@ public class MainActivity extends Activity {
 
         mode5Panel.getMode1Button().setOnClickListener(new Mode5ToMode1ClickListener(this));
         mode5Panel.getMode2Button().setOnClickListener(new Mode5ToMode2ClickListener(this));
-        mode5Panel.getMode3Button().setOnClickListener(new StopPickerClickListener(this));
-        mode5Panel.getMode4Button().setOnClickListener(new ResetGroupClickListener(this));
+        mode5Panel.getMode3Button().setOnClickListener(new Mode5ToMode3ClickListener(this));
+        mode5Panel.getMode4Button().setOnClickListener(new Mode5ToMode4ClickListener(this));
     }
 
     /**

@@ -2,10 +2,10 @@ package com.brisarix.lanterna;
 
 import android.view.View;
 
-class StopModeOneRefreshListener implements View.OnClickListener {
+class Mode1ToMode4ClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    StopModeOneRefreshListener(MainActivity mainActivity) {
+    Mode1ToMode4ClickListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

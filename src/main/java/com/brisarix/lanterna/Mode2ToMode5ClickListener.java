@@ -2,10 +2,10 @@ package com.brisarix.lanterna;
 
 import android.view.View;
 
-class StopModeTwoDisableListener implements View.OnClickListener {
+class Mode2ToMode5ClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    StopModeTwoDisableListener(MainActivity mainActivity) {
+    Mode2ToMode5ClickListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

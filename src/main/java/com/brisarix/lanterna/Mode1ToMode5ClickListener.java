@@ -2,10 +2,10 @@ package com.brisarix.lanterna;
 
 import android.view.View;
 
-class StopModeOneDisableListener implements View.OnClickListener {
+class Mode1ToMode5ClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    StopModeOneDisableListener(MainActivity mainActivity) {
+    Mode1ToMode5ClickListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

@@ -2,10 +2,10 @@ package com.brisarix.lanterna;
 
 import android.view.View;
 
-class StopModeTwoStartListener implements View.OnClickListener {
+class Mode2ToMode3ClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    StopModeTwoStartListener(MainActivity mainActivity) {
+    Mode2ToMode3ClickListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

@@ -2,10 +2,10 @@ package com.brisarix.lanterna;
 
 import android.view.View;
 
-class StopModeTwoShowListener implements View.OnClickListener {
+class Mode2ToMode1ClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    StopModeTwoShowListener(MainActivity mainActivity) {
+    Mode2ToMode1ClickListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

@@ -2,13 +2,13 @@ package com.brisarix.lanterna;
 
 import android.view.View;
 
-/* package */ class ActivityClickHandler implements View.OnClickListener {
+/* package */ class Mode3Mode1ButtonClickListener implements View.OnClickListener {
   final MainActivity activity;
 
   /**
    * Keeps a strong reference, so the activity stays reachable while this listener is.
    */
-  ActivityClickHandler(MainActivity activity) {
+  Mode3Mode1ButtonClickListener(MainActivity activity) {
     this.activity = activity;
   }
 

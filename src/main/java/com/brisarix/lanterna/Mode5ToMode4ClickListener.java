@@ -2,10 +2,10 @@ package com.brisarix.lanterna;
 
 import android.view.View;
 
-class ResetGroupClickListener implements View.OnClickListener {
+class Mode5ToMode4ClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    ResetGroupClickListener(MainActivity activity) {
+    Mode5ToMode4ClickListener(MainActivity activity) {
         this.activity = activity;
     }
     /**

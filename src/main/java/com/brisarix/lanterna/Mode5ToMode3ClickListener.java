@@ -2,10 +2,10 @@ package com.brisarix.lanterna;
 
 import android.view.View;
 
-class StopPickerClickListener implements View.OnClickListener {
+class Mode5ToMode3ClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    StopPickerClickListener(MainActivity activity) {
+    Mode5ToMode3ClickListener(MainActivity activity) {
         this.activity = activity;
     }
     /**

@@ -2,10 +2,10 @@ package com.brisarix.lanterna;
 
 import android.view.View;
 
-class StopModeTwoRefreshListener implements View.OnClickListener {
+class Mode2ToMode4ClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    StopModeTwoRefreshListener(MainActivity mainActivity) {
+    Mode2ToMode4ClickListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

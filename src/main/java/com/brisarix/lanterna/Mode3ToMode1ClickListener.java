@@ -2,10 +2,10 @@ package com.brisarix.lanterna;
 
 import android.view.View;
 
-class StopModeThreeShowListener implements View.OnClickListener {
+class Mode3ToMode1ClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    StopModeThreeShowListener(MainActivity mainActivity) {
+    Mode3ToMode1ClickListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
