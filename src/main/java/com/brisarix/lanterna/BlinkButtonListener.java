@@ -19,8 +19,8 @@ class BlinkButtonListener implements View.OnClickListener {
         if (!owner.active) {
             owner.stopRequested = false;
             // if flash led is disabled, enable the screen
-            if (owner.phoneType == 1 && !owner.session.isFlashSupported()) {
-                owner.phoneType = 2;
+            if (owner.lightSource == 1 && !owner.session.isFlashSupported()) {
+                owner.lightSource = 2;
                 owner.showAlert(R.string.functionalityNotAvailable,
                         R.string.noLedAvailable);
             }

@@ -20,8 +20,8 @@ class CountdownLedListener implements View.OnClickListener {
         if (mode.active && !mode.session.isTorchOn() && !mode.controller.isBrightnessOverridden()) {
             mode.active = false;
         }
-        if (mode.phoneType == 2) {
-            mode.phoneType = 1;
+        if (mode.lightSource == 2) {
+            mode.lightSource = 1;
             mode.ledLightView.setImageDrawable(mode.activity.getResources().getDrawable(R.drawable.led_on));
             mode.screenLightView.setImageDrawable(mode.activity.getResources().getDrawable(R.drawable.screen_off));
         }

@@ -14,8 +14,8 @@ class CountdownScreenListener implements View.OnClickListener {
         if (mode.active && !mode.session.isTorchOn() && !mode.controller.isBrightnessOverridden()) {
             mode.active = false;
         }
-        if (mode.phoneType == 1) {
-            mode.phoneType = 2;
+        if (mode.lightSource == 1) {
+            mode.lightSource = 2;
             mode.ledLightView.setImageDrawable(mode.activity.getResources().getDrawable(R.drawable.led_off));
             mode.screenLightView.setImageDrawable(mode.activity.getResources().getDrawable(R.drawable.screen_on));
         }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 /**
  * Countdown page. hours, minutes and seconds hold the time to run, and pauseCountdown and hide
- * write the remaining time back into them. While running, phoneType 1 blinks the flash and
- * phoneType 2 lights the screen.
+ * write the remaining time back into them. While running, lightSource 1 blinks the flash and
+ * lightSource 2 lights the screen.
  */
 public class CountdownTimerMode extends ModeView {
     protected ImageView ledLightView = null;
@@ -108,7 +108,7 @@ public class CountdownTimerMode extends ModeView {
      */
     final void syncPlaybackState() {
         if (active) {
-            if (phoneType == 1) {
+            if (lightSource == 1) {
                 controller.detach(layout, true);
                 if (session != null) {
                     session.startBlinking();
@@ -128,12 +128,12 @@ public class CountdownTimerMode extends ModeView {
      * runs.
      */
     final void refreshVisibility() {
-        if (active && phoneType == 2) {
+        if (active && lightSource == 2) {
             hideViews();
             ledLightView.setVisibility(View.VISIBLE);
             ledLightView.setAlpha(0.05f);
             onOffIcon.setAlpha(1.0f);
-        } else if (!active || phoneType == 1) {
+        } else if (!active || lightSource == 1) {
             showViews();
         }
     }

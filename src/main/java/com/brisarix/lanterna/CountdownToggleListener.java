@@ -26,8 +26,8 @@ class CountdownToggleListener implements View.OnClickListener {
         if (mode.active) {
             // The LED is chosen but there is no flash, so fall back to screen lighting before
             // starting.
-            if (mode.phoneType == 1 && !mode.session.isFlashSupported()) {
-                mode.phoneType = 2;
+            if (mode.lightSource == 1 && !mode.session.isFlashSupported()) {
+                mode.lightSource = 2;
                 mode.showAlert(R.string.functionalityNotAvailable, R.string.noLedAvailable);
             }
             mode.startCountdown();

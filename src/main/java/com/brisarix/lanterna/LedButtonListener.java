@@ -11,14 +11,14 @@ class LedButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // No LED without a phone type or flash; phoneType stays unchanged.
+        // No LED without a phone type or flash; lightSource stays unchanged.
         if (owner.isPhoneTypeNone() || !owner.session.isFlashSupported()) {
             owner.showAlert(R.string.functionalityNotAvailable,
                     R.string.noLedAvailable);
             return;
         }
         // 1: Led
-        owner.phoneType = 1;
+        owner.lightSource = 1;
         owner.ledLight.setImageDrawable(owner.activity.getResources().getDrawable(R.drawable.led_on));
         owner.screenLight.setImageDrawable(owner.activity.getResources().getDrawable(R.drawable.screen_off));
         // The light source switches immediately only while the countdown runs. Otherwise the

@@ -10,13 +10,13 @@ class LedClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Refuses the LED choice without a flash and leaves phoneType unchanged.
+        // Refuses the LED choice without a flash and leaves lightSource unchanged.
         if (mode.isPhoneTypeNone() || !mode.session.isFlashSupported()) {
             mode.showAlert(R.string.functionalityNotAvailable, R.string.noLedAvailable);
             return;
         }
-        if (mode.phoneType == 2) {
-            mode.phoneType = 1;
+        if (mode.lightSource == 2) {
+            mode.lightSource = 1;
             mode.ledLightView.setImageDrawable(mode.activity.getResources().getDrawable(R.drawable.led_on));
             mode.screenLightView.setImageDrawable(mode.activity.getResources().getDrawable(R.drawable.screen_off));
         }

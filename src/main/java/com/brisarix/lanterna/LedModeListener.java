@@ -18,8 +18,8 @@ class LedModeListener implements View.OnClickListener {
 					.showAlert(R.string.functionalityNotAvailable,
 							R.string.noLedAvailable);
 		} else {
-			if (owner.phoneType == 2) {
-				owner.phoneType = 1;
+			if (owner.lightSource == 2) {
+				owner.lightSource = 1;
 				owner.ledButton.setImageDrawable(owner.activity
 						.getResources().getDrawable(R.drawable.led_on));
 				owner.screenButton.setImageDrawable(owner.activity

@@ -54,10 +54,10 @@ public class Mode4Panel extends ModeView {
 	 */
 	final void refreshLedState() {
 
-		// phoneType 1 selects the LED: the panel is detached from brightness control and the flash
+		// lightSource 1 selects the LED: the panel is detached from brightness control and the flash
 		// blinks. Any other value attaches the panel and stops blinking.
 		if (active && scheduled) {
-			if (phoneType == 1) {
+			if (lightSource == 1) {
 				controller.detach(layout, true);
 				if (session != null)
 					session.startBlinking();
@@ -76,12 +76,12 @@ public class Mode4Panel extends ModeView {
 	final void refreshScreenState() {
 
 		// Screen light leaves only the power icon and a faint LED button (alpha 0.05) visible.
-		if (active && scheduled && phoneType == 2) {
+		if (active && scheduled && lightSource == 2) {
 			hideIcons();
 			ledButton.setVisibility(View.VISIBLE);
 			ledButton.setAlpha((float) 0.05);
 			onOffIcon.setAlpha((float) 1.0);
-		} else if (!active || phoneType == 1) {
+		} else if (!active || lightSource == 1) {
 			showAllIcons();
 		}
 	}

@@ -40,7 +40,10 @@ public class ModeView
 	
 	protected boolean active = false;
 	
-	protected int phoneType = TelephonyManager.PHONE_TYPE_GSM;
+	/**
+	 * 1 lights the LED, 2 the screen.
+	 */
+	protected int lightSource = 1;
 	
 	protected PreferenceStore settings = null;
 	
@@ -50,11 +53,11 @@ public class ModeView
 	{			
 		this.activity = activity;
 		    		
-		// Only devices reporting no phone are switched to CDMA. Every other type stays GSM, so
-		// this field is not the device's actual type.
+		// Only devices reporting no phone start with the screen as light source. Every other
+		// device starts with the LED.
 		if(isPhoneTypeNone())
 		{		
-			phoneType = TelephonyManager.PHONE_TYPE_CDMA;		
+			lightSource = 2;		
 		}
 		  
 		// These fields are still null at this point, so each check always assigns the argument.

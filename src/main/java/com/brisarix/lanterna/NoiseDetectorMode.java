@@ -91,7 +91,7 @@ public class NoiseDetectorMode extends ModeView {
         bindViews();
         // Listeners attach to the views found by bindViews, so this comes after it.
         bindListeners();
-        // Without a flash the selector shows the screen option. phoneType is not changed here;
+        // Without a flash the selector shows the screen option. lightSource is not changed here;
         // BlinkButtonListener switches it on the next press.
         if (!session.isFlashSupported()) {
             // 2: screen
@@ -247,7 +247,7 @@ public class NoiseDetectorMode extends ModeView {
      * gives light. With LED or when inactive, all icons return.
      */
     final void updateDisplay() {
-        if (active && phoneType == 2) {
+        if (active && lightSource == 2) {
             hideIcons();
             ledLight.setVisibility(View.VISIBLE);
             ledLight.setAlpha(0.05f);
@@ -259,7 +259,7 @@ public class NoiseDetectorMode extends ModeView {
                 lightIcon.setAlpha(0.1f);
             }
         }
-        else if (!active || phoneType == 1) {
+        else if (!active || lightSource == 1) {
             showIcons();
         }
     }
@@ -570,7 +570,7 @@ public class NoiseDetectorMode extends ModeView {
      * attaches the layout to the screen controller.
      */
     protected void updateFlashMode() {
-        if (phoneType == 1) {
+        if (lightSource == 1) {
             session.startBlinking();
             controller.detach(layout, true);
         } else {

@@ -14,8 +14,8 @@ class PowerToggleListener implements View.OnClickListener {
         if (mode.active) {
             // The LED is chosen but there is no flash, so fall back to screen lighting and alert
             // before applying.
-            if (mode.phoneType == 1 && !mode.session.isFlashSupported()) {
-                mode.phoneType = 2;
+            if (mode.lightSource == 1 && !mode.session.isFlashSupported()) {
+                mode.lightSource = 2;
                 mode.showAlert(R.string.functionalityNotAvailable, R.string.noLedAvailable);
             }
             mode.onOffIcon.setImageDrawable(mode.activity.getResources().getDrawable(R.drawable.on));

@@ -17,8 +17,8 @@ class PowerToggleListener2 implements View.OnClickListener {
 		owner.active = !owner.active;
 		if (owner.active) {
 			// Asking for the LED without a flash falls back to screen light and tells the user.
-			if (owner.phoneType == 1 && !owner.session.isFlashSupported()) {
-				owner.phoneType = 2;
+			if (owner.lightSource == 1 && !owner.session.isFlashSupported()) {
+				owner.lightSource = 2;
 				owner.showAlert(R.string.functionalityNotAvailable, R.string.noLedAvailable);
 			}
 			owner.setClockOn(false);

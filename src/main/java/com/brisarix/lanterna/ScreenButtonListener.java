@@ -12,7 +12,7 @@ class ScreenButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 2: screen
-        owner.phoneType = 2;
+        owner.lightSource = 2;
         owner.ledLight.setImageDrawable(owner.activity.getResources().getDrawable(R.drawable.led_off));
         owner.screenLight.setImageDrawable(owner.activity.getResources().getDrawable(R.drawable.screen_on));
         // Switches immediately only while the countdown runs.

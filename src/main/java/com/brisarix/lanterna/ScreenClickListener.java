@@ -12,8 +12,8 @@ class ScreenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // No flash check is needed for the screen choice. Output is re-applied only while the mode
         // is on.
-        if (mode.phoneType == 1) {
-            mode.phoneType = 2;
+        if (mode.lightSource == 1) {
+            mode.lightSource = 2;
             mode.ledLightView.setImageDrawable(mode.activity.getResources().getDrawable(R.drawable.led_off));
             mode.screenLightView.setImageDrawable(mode.activity.getResources().getDrawable(R.drawable.screen_on));
         }

@@ -13,8 +13,8 @@ class ScreenModeListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Screen light needs no hardware check, so this switch is always accepted.
-		if (owner.phoneType == 1) {
-			owner.phoneType = 2;
+		if (owner.lightSource == 1) {
+			owner.lightSource = 2;
 			owner.ledButton.setImageDrawable(owner.activity.getResources()
 					.getDrawable(R.drawable.led_off));
 			owner.screenButton.setImageDrawable(owner.activity

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * Strobe page. phoneType 1 blinks the flash through the session, and phoneType 2 hands the layout
- * to the screen controller. strobeLevel is the shown digit, kept within 0–9 by the plus and minus
+ * Strobe page. lightSource 1 blinks the flash through the session, and lightSource 2 hands the
+ * layout to the screen controller. strobeLevel is the shown digit, kept within 0–9 by the plus and minus
  * listeners and passed to setTimeout.
  */
 public class StroboscopeMode extends ModeView {
@@ -98,16 +98,16 @@ public class StroboscopeMode extends ModeView {
 
     /**
      * While screen lighting is on, everything is hidden except a 5% alpha LED icon. onOffIcon is
-     * not in hideAllViews, so the power icon stays tappable. While on, any phoneType other than 1
+     * not in hideAllViews, so the power icon stays tappable. While on, any lightSource other than 1
      * or 2 changes nothing.
      */
     final void refreshVisibility() {
-        if (active && phoneType == 2) {
+        if (active && lightSource == 2) {
             hideAllViews();
             ledLightView.setVisibility(View.VISIBLE);
             ledLightView.setAlpha(0.05f);
             onOffIcon.setAlpha(1.0f);
-        } else if (!active || phoneType == 1) {
+        } else if (!active || lightSource == 1) {
             showAllViews();
             screenLightView.setAlpha(1.0f);
             ledLightView.setAlpha(1.0f);
@@ -134,10 +134,10 @@ public class StroboscopeMode extends ModeView {
 
     /**
      * LED path: blinking starts, the layout is detached from the screen controller, and then the
-     * current level is applied. Every other phoneType falls through to screen lighting.
+     * current level is applied. Every other lightSource falls through to screen lighting.
      */
     protected void applyMode() {
-        if (phoneType == 1) {
+        if (lightSource == 1) {
             session.startBlinking();
             controller.detach(layout, true);
             session.setTimeout(strobeLevel);
