@@ -37,7 +37,7 @@ public class Mode4Panel extends ModeView {
 
 	private void setListeners() {
 
-		onOffIcon.setOnClickListener(new PowerToggleListener2(this));
+		onOffIcon.setOnClickListener(new ClockPowerListener(this));
 
 		ledButton.setOnClickListener(new LedModeListener(this));
 

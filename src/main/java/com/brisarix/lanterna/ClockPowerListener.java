@@ -2,11 +2,11 @@ package com.brisarix.lanterna;
 
 import android.view.View;
 
-class PowerToggleListener2 implements View.OnClickListener {
+class ClockPowerListener implements View.OnClickListener {
 	
 	final Mode4Panel owner;
 	
-	PowerToggleListener2(Mode4Panel owner) {
+	ClockPowerListener(Mode4Panel owner) {
 		this.owner = owner;
 	}
 	
