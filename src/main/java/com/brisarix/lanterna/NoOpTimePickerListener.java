@@ -6,5 +6,5 @@ package com.brisarix.lanterna;
 final class NoOpTimePickerListener implements TimePickerListener
 {
 	@Override
-	public void onTimeChanged(TimePicker view, int hourOfDay, int minute, int second, int modeNumber, int repeatNumber) {}		
+	public void onTimeChanged(TimePicker view, int day, int hour, int minute, int second, int zeroOption) {}		
 }

@@ -1,12 +1,12 @@
 package com.brisarix.lanterna;
 
 /**
- * Reports the picked time together with its repeat mode and repeat count.
+ * Reports the picked day and time together with the on-zero option.
  */
 public interface TimePickerListener
 {	
 		
-	void onTimeChanged(TimePicker timePicker, int currentHour,
-                       int currentMinute, int currentSecond, int mode, int repeatNum);
+	void onTimeChanged(TimePicker timePicker, int day, int hour,
+                       int minute, int second, int zeroOption);
 	
 };
