@@ -11,18 +11,13 @@ class CountdownToggleListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        boolean z = false;
         // active is set but neither the torch nor the screen override is on, so treat it as stale.
         // Save the time and clear it, so this tap starts again.
         if (mode.active && !mode.session.isTorchOn() && !mode.controller.isBrightnessOverridden()) {
             mode.active = false;
             mode.pauseCountdown();
         }
-        CountdownTimerMode countdownTimerMode = mode;
-        if (!mode.active) {
-            z = true;
-        }
-        countdownTimerMode.active = z;
+        mode.active = !mode.active;
         if (mode.active) {
             // The LED is chosen but there is no flash, so fall back to screen lighting before
             // starting.

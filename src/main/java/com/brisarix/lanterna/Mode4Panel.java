@@ -79,8 +79,8 @@ public class Mode4Panel extends ModeView {
 		if (active && scheduled && lightSource == 2) {
 			hideIcons();
 			ledButton.setVisibility(View.VISIBLE);
-			ledButton.setAlpha((float) 0.05);
-			onOffIcon.setAlpha((float) 1.0);
+			ledButton.setAlpha(0.05f);
+			onOffIcon.setAlpha(1.0f);
 		} else if (!active || lightSource == 1) {
 			showAllIcons();
 		}
@@ -353,9 +353,9 @@ public class Mode4Panel extends ModeView {
 		ledButton.setVisibility(View.VISIBLE);
 		screenButton.setVisibility(View.VISIBLE);
 
-		screenButton.setAlpha((float) 1.0);
-		ledButton.setAlpha((float) 1.0);
-		onOffIcon.setAlpha((float) 1.0);
+		screenButton.setAlpha(1.0f);
+		ledButton.setAlpha(1.0f);
+		onOffIcon.setAlpha(1.0f);
 	}
 
 	public void hideIcons() {

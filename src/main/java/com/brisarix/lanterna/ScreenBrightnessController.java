@@ -50,9 +50,8 @@ public class ScreenBrightnessController
 	    
 	    resolver = activity.getContentResolver();
 	    
-	    // Same key as Settings.System.SCREEN_BRIGHTNESS. If this is null, attach skips observer
-	    // registration.
-	    brightnessUri = Settings.System.getUriFor("screen_brightness");	
+	    // If this is null, attach skips observer registration.
+	    brightnessUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);	
 	}
 	
 	public void setBrightnessLevel(int brightnessLevel)

@@ -35,8 +35,8 @@ public class SoundLevelMeter
 		for (int i=0; i<bytesRead; i++) 
 		{
 			long sample = buffer[offset+i];
-			totalSum += (double) sample;
-			totalSquared += (double) (sample*sample);
+			totalSum += sample;
+			totalSquared += sample*sample;
 		}
 		
 		// Sample variance relative to the 16-bit full scale (32768^2), in dB plus a fixed offset
@@ -129,7 +129,7 @@ public class SoundLevelMeter
 	 */
 	public synchronized double getLevel()
 	{
-		return (double)(Math.round(level*100.0)/100.0);
+		return Math.round(level*100.0)/100.0;
 	}
 	
 	/**

@@ -25,7 +25,7 @@ class SoundPollThread extends Thread {
                             }
                             // Full width at 96.33. For example, level 48.165 on a 1040-pixel bar
                             // gives 520 pixels.
-                            owner.bitmap = SoundUtils.createLevelBitmap(owner.barWidth, owner.barHeight, ((double) owner.barWidth) * (owner.level / 96.33));
+                            owner.bitmap = SoundUtils.createLevelBitmap(owner.barWidth, owner.barHeight, owner.barWidth * (owner.level / 96.33));
                         } catch(NullPointerException e) {
                             e.printStackTrace();
                             owner.level = 0;

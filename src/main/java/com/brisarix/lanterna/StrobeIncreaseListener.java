@@ -10,8 +10,7 @@ class StrobeIncreaseListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        StroboscopeMode stroboscopeMode = mode;
-        stroboscopeMode.strobeLevel++;
+        mode.strobeLevel++;
         // Clamps at 9, the highest digit showStrobeDigit can draw. The session gets the same value
         // even while off.
         if (mode.strobeLevel > 9) {

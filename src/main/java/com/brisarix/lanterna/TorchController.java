@@ -293,12 +293,11 @@ public class TorchController {
 				lp = window.getAttributes();
 			// Brightness drops to 0.01, about 1% of full, and only while the screen is on.
 			if (powerManager.isScreenOn()) {
-				lp.screenBrightness = (float) 0.01;
+				lp.screenBrightness = 0.01f;
 				window.setAttributes(lp);
 			}
 			// The blinker made at construction is reused. One is created here only when no flash
 			// was reported then but one is now.
-			final FlashBlinker blinker = this.blinker;
 			if (blinker != null)
 				blinker.enable();
 			else {

@@ -19,8 +19,8 @@ class ZoomInListener implements View.OnClickListener {
             mode.zoomLevel = camPars.getMaxZoom();
         }
         camPars.setZoom(mode.zoomLevel);
-        if (camPars.getSupportedFocusModes().contains("continuous-picture"))
-            camPars.setFocusMode("continuous-picture");
+        if (camPars.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE))
+            camPars.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         mode.session.getCamera().setParameters(camPars);
     }
 }
