@@ -16,12 +16,12 @@ class ClockOffClickListener implements View.OnClickListener {
 		// any schedule stopped.
 		owner.disableLight();
 		if (!owner.active) {
-			// mode2 is passed in so the dialog reopens on the previously chosen option.
+			// offOption is passed in so the dialog reopens on the previously chosen option.
 			owner.offCountdown = new CountdownDialog(
 					owner.activity, new ClockOffTimeListener(this),
 					owner.offTime.getHour(), owner.offTime
 							.getMinute(), owner.offTime
-							.getSecond(), owner.mode2,
+							.getSecond(), owner.offOption,
 					owner.activity.getResources().getString(
 							R.string.light_off), 4);
 			owner.offCountdown.show();

@@ -29,12 +29,12 @@ class ClockOffTimeListener implements TimeSetListener {
 		owner.owner.offTime.setSecondAlt(second);
 
 		// The chosen option is stored before the icon and brightness level are derived from it.
-		owner.owner.mode2 = mode;
+		owner.owner.offOption = mode;
 
-		owner.owner.showModeIcon(owner.owner.mode2);
+		owner.owner.showModeIcon(owner.owner.offOption);
 
 		owner.owner.controller
-				.setBrightnessLevel(owner.owner.mode2);
+				.setBrightnessLevel(owner.owner.offOption);
 
 		Log.d("OFF", owner.owner.offTime.getHour() + ":"
 				+ owner.owner.offTime.getMinute() + ":"

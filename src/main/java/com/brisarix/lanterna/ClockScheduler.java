@@ -88,7 +88,7 @@ public class ClockScheduler
 	private void switchOff()
 	{
 		panel.disableLight();
-		switch (panel.mode2)
+		switch (panel.offOption)
 		{
 			case 1:
 				panel.exitActivity();

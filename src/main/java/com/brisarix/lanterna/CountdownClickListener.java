@@ -27,12 +27,12 @@ class CountdownClickListener implements View.OnClickListener {
 				owner.minutes = 0;
 				owner.seconds = 0;
 			}
-			owner.timerCallback = new CountdownDialog(owner.activity,
+			owner.countdownDialog = new CountdownDialog(owner.activity,
 					new CountdownTimeListener(this), owner.hours,
-					owner.minutes, owner.seconds, owner.modeState,
+					owner.minutes, owner.seconds, owner.zeroOption,
 					owner.activity.getResources().getString(
 							R.string.count_down), 3);
-			owner.timerCallback.show();
+			owner.countdownDialog.show();
 		}
 	}
 }

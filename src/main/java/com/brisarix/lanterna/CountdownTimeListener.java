@@ -15,17 +15,17 @@ class CountdownTimeListener implements TimeSetListener {
 		owner.owner.hours = hour;
 		owner.owner.minutes = minute;
 		owner.owner.seconds = second;
-		owner.owner.modeState = mode;
+		owner.owner.zeroOption = mode;
 
 		// Configure timer display
 		owner.owner.timeDisplay.setHour(hour);
 		owner.owner.timeDisplay.setMinute(minute);
 		owner.owner.timeDisplay.setSecond(second);
 
-		owner.owner.showOptionIcon(owner.owner.modeState);
+		owner.owner.showOptionIcon(owner.owner.zeroOption);
 
 		// Configure screen brightness
-		owner.owner.controller.setBrightnessLevel(owner.owner.modeState);
+		owner.owner.controller.setBrightnessLevel(owner.owner.zeroOption);
 
 		// Setup timer
 		final long interval = 1000; // ms

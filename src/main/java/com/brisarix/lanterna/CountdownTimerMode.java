@@ -27,15 +27,15 @@ public class CountdownTimerMode extends ModeView {
      * 1 makes finishIfPrimary close the activity; 2 makes returnIfSecondary hand back to the noise
      * detector.
      */
-    int modeState = 0;
+    int zeroOption = 0;
     CountDownTimer countDownTimer = null;
-    CountdownDialog timerCallback = null;
-    private NoiseDetectorMode exitCallback = null;
+    CountdownDialog countdownDialog = null;
+    private NoiseDetectorMode noiseDetector = null;
     private boolean soundEnabled = false;
 
     public CountdownTimerMode(Activity activity, ScreenBrightnessController controller, TorchController session, PreferenceStore app, NoiseDetectorMode recorderMode) {
         super(activity, controller, session, app);
-        exitCallback = recorderMode;
+        noiseDetector = recorderMode;
         timeDisplay = new TimeDisplay(activity, R.id.hour_d, R.id.hour_u, R.id.minute_d, R.id.minute_u, R.id.second_d, R.id.second_u);
         initState();
         initViews();
@@ -272,18 +272,18 @@ public class CountdownTimerMode extends ModeView {
     }
 
     public boolean isPrimaryMode() {
-        return modeState == 1;
+        return zeroOption == 1;
     }
 
     public boolean isSecondaryMode() {
-        return modeState == 2;
+        return zeroOption == 2;
     }
 
     /**
      * Primary use hides this mode and then closes the whole activity.
      */
     public void finishIfPrimary() {
-        if (modeState == 1) {
+        if (zeroOption == 1) {
             hide();
             activity.finish();
         }
@@ -293,9 +293,9 @@ public class CountdownTimerMode extends ModeView {
      * Secondary use hands back to the noise detector, but only if one was passed in.
      */
     public void returnIfSecondary() {
-        if (modeState == 2 && exitCallback != null) {
+        if (zeroOption == 2 && noiseDetector != null) {
             hide();
-            exitCallback.setOn(true);
+            noiseDetector.setOn(true);
         }
     }
 

@@ -28,7 +28,7 @@ public class Mode4Panel extends ModeView {
 	 * Option chosen in the off-time dialog, 0 to 4. It drives showModeIcon, the isModeN checks and
 	 * exitActivity.
 	 */
-	int mode2 = 0;
+	int offOption = 0;
 	private NoiseDetectorMode listener = null;
 	/**
 	 * Set only by exitActivity and cleared only by reset.
@@ -381,25 +381,25 @@ public class Mode4Panel extends ModeView {
 	}
 
 	public boolean isMode1() {
-		return (this.mode2 == 1);
+		return (this.offOption == 1);
 	}
 
 	public boolean isMode2() {
-		return (this.mode2 == 2);
+		return (this.offOption == 2);
 	}
 
 	public boolean isMode3() {
-		return (this.mode2 == 3);
+		return (this.offOption == 3);
 	}
 
 	public boolean isMode4() {
-		return (this.mode2 == 4);
+		return (this.offOption == 4);
 	}
 
 	public void exitActivity() {
 		// Only option 1 ends the activity. finished is set before finish() so isFinished reports
 		// it.
-		if (this.mode2 == 1) {
+		if (this.offOption == 1) {
 			this.hide();
 			finished = true;
 			activity.finish();
@@ -425,7 +425,7 @@ public class Mode4Panel extends ModeView {
 
 	public void rescheduleIfMode2() {
 		// Option 2 hides this panel and enables the noise detector, only when one was given.
-		if (mode2 == 2) {
+		if (offOption == 2) {
 			if (this.listener != null) {
 				this.hide();
 				this.listener.setOn(true);

@@ -74,7 +74,7 @@ public class CountdownTimerModeTest extends AppTestBase {
                 DialogInterface.BUTTON_NEGATIVE);
         assertEquals("000000", clock());
         assertNull(activity.mode3Panel.getCountDownTimer());
-        assertEquals(0, activity.mode3Panel.modeState);
+        assertEquals(0, activity.mode3Panel.zeroOption);
         assertEquals(View.GONE, view(R.id.zeroOptionImageView3Exit).getVisibility());
     }
 }
