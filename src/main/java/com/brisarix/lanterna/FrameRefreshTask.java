@@ -27,28 +27,28 @@ class FrameRefreshTask implements Runnable
 		if(screen.owner.active && (screen.owner.lightEnabled || screen.owner.phoneEnabled) && screen.owner.repeatCount == 0)
 		{
 			// Count polls above the threshold; after 4 of them, trigger
-			if(screen.owner.level > screen.owner.noiseProgress)
+			if(screen.owner.level > screen.owner.activationLevel)
 			{
-				screen.owner.lastValue++;
+				screen.owner.loudPolls++;
 				
-				if(screen.owner.lastValue >= 4)
+				if(screen.owner.loudPolls >= 4)
 				{
 					// Trigger the light or the call
 					screen.owner.sampling = false;
-					screen.owner.onCountdownFinished(); 
+					screen.owner.startCycle(); 
 					
 					// Clear the counter
-					screen.owner.lastValue = 0;	
+					screen.owner.loudPolls = 0;	
 				}
 			} 
 			else 
 			{ 
 				// Level at or below the threshold: count back down, not below zero
-				screen.owner.lastValue--;
+				screen.owner.loudPolls--;
 				
-				if(screen.owner.lastValue < 0)
+				if(screen.owner.loudPolls < 0)
 				{
-					screen.owner.lastValue = 0;
+					screen.owner.loudPolls = 0;
 				}
 			}
 		}

@@ -47,8 +47,8 @@ public class NoiseDetectorMode extends ModeView {
     ImageView noiseLevelIcon = null;
     int barWidth = 0;
     int barHeight = 0;
-    int noiseProgress = 0;
-    int lastValue = 0;
+    int activationLevel = 0;
+    int loudPolls = 0;
     boolean phoneEnabled = false;
     boolean lightEnabled = false;
     /**
@@ -86,7 +86,7 @@ public class NoiseDetectorMode extends ModeView {
                 R.id.second_d_mp, R.id.second_u_mp);
         // restore the saved settings
         loadSettings();
-        // bindViews reads noiseProgress, phoneEnabled, lightEnabled and phoneNumber, so
+        // bindViews reads activationLevel, phoneEnabled, lightEnabled and phoneNumber, so
         // loadSettings must run first.
         bindViews();
         // Listeners attach to the views found by bindViews, so this comes after it.
@@ -102,7 +102,7 @@ public class NoiseDetectorMode extends ModeView {
 
     private void loadSettings() {
         visible = settings.isMode5Info();
-        noiseProgress = settings.getActivationLevel();
+        activationLevel = settings.getActivationLevel();
         phoneEnabled = settings.isCallActive();
         lightEnabled = settings.isLightActive();
         repeatMode = settings.getRepeatMode();
@@ -162,7 +162,7 @@ public class NoiseDetectorMode extends ModeView {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, 20);
         params.setMargins(10, 12, 20, 0);
         noiseLevelIcon.setLayoutParams(params);
-        noiseSeekBar.setProgress(noiseProgress);
+        noiseSeekBar.setProgress(activationLevel);
         layout.setVisibility(View.GONE);
         // For example, a 1080-pixel-wide display gives a 1040-pixel level bar.
         barWidth = point.x - 40;
@@ -197,7 +197,7 @@ public class NoiseDetectorMode extends ModeView {
      * first, so the meter stops recording while the light runs or a call is placed. Light takes
      * precedence over phone.
      */
-    final void onCountdownFinished() {
+    final void startCycle() {
         releaseSound();
         if (controller != null) {
             controller.acquireWakeLock();
@@ -475,7 +475,7 @@ public class NoiseDetectorMode extends ModeView {
 
     public void startSampling() {
         sampling = true;
-        lastValue = -5;
+        loudPolls = -5;
         if (active) {
             controller.dimScreen();
             controller.releaseWakeLock();
@@ -545,7 +545,7 @@ public class NoiseDetectorMode extends ModeView {
 
     /**
      * A new timer is built each time, after cancelling the old one. timerRunning stays false until
-     * onCountdownFinished starts it.
+     * startCycle starts it.
      */
     public void resetTimer() {
         seekBarLayout.setVisibility(View.VISIBLE);

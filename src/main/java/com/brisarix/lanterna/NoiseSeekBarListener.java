@@ -26,7 +26,7 @@ class NoiseSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Saved only when the drag ends, not on every change.
-        owner.noiseProgress = seekBar.getProgress();
-        owner.settings.setActivationLevel(owner.noiseProgress);
+        owner.activationLevel = seekBar.getProgress();
+        owner.settings.setActivationLevel(owner.activationLevel);
     }
 }

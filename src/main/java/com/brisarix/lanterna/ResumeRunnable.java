@@ -11,7 +11,7 @@ class ResumeRunnable implements Runnable {
     public void run() {
         // A stop requested during the wait cancels the next cycle.
         if (!owner.owner.stopRequested) {
-            owner.owner.onCountdownFinished();
+            owner.owner.startCycle();
         }
     }
 }

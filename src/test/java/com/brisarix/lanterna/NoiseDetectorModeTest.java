@@ -156,23 +156,23 @@ public class NoiseDetectorModeTest extends AppTestBase {
         NoiseDetectorMode detector = activity.mode5Panel;
         detector.releaseSound();
         FrameRefreshTask poll = new FrameRefreshTask(new SoundPollThread(detector));
-        detector.lastValue = 0;
-        detector.level = detector.noiseProgress;
+        detector.loudPolls = 0;
+        detector.level = detector.activationLevel;
         poll.run();
-        assertEquals(0, detector.lastValue);
-        detector.level = detector.noiseProgress + 1;
+        assertEquals(0, detector.loudPolls);
+        detector.level = detector.activationLevel + 1;
         poll.run();
         poll.run();
         poll.run();
         detector.level = 0;
         poll.run();
-        assertEquals(2, detector.lastValue);
-        detector.level = detector.noiseProgress + 1;
+        assertEquals(2, detector.loudPolls);
+        detector.level = detector.activationLevel + 1;
         poll.run();
         assertFalse(detector.countDownTimer.isRunning());
         poll.run();
         assertTrue(detector.countDownTimer.isRunning());
-        assertEquals(0, detector.lastValue);
+        assertEquals(0, detector.loudPolls);
     }
 
     @Test
