@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 /**
  * Strobe page. lightSource 1 blinks the flash through the session, and lightSource 2 hands the
- * layout to the screen controller. strobeLevel is the shown digit, kept within 0–9 by the plus and minus
- * listeners and passed to setTimeout.
+ * layout to the screen controller. strobeLevel is the shown digit, kept within 0–9 by the plus and
+ * minus listeners and passed to setTimeout.
  */
 public class StroboscopeMode extends ModeView {
     protected ImageView ledLightView = null;
