@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 /**
- * Shows the timer panel while checked and records the state in alarmChecked.
+ * Shows the phone options while the make-call box is checked and records the state in makeCall.
  */
 class CheckedVisibilityListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -18,7 +18,7 @@ class CheckedVisibilityListener implements CompoundButton.OnCheckedChangeListene
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) 
 	{
-		// Only user presses count. Programmatic setChecked calls leave the panel and alarmChecked
+		// Only user presses count. Programmatic setChecked calls leave the panel and makeCall
 		// untouched.
 		if(buttonView.isPressed())
 		{

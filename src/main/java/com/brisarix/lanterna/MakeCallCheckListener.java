@@ -3,6 +3,10 @@ package com.brisarix.lanterna;
 import android.view.View;
 import android.widget.CompoundButton;
 
+/**
+ * Listens on turnLightOnCheckBox, the box next to the time fields: it shows them while the box is
+ * checked and records the state in lightOn.
+ */
 class MakeCallCheckListener implements CompoundButton.OnCheckedChangeListener
 {
 	final OptionSelect optionSelect;

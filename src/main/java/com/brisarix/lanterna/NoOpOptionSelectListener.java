@@ -6,6 +6,6 @@ package com.brisarix.lanterna;
 final class NoOpOptionSelectListener implements OptionSelectTimerListener
 {
 	@Override
-	public void onTimerSelected(OptionSelect optionSelectItem, boolean alarmEnabled, TimeDisplay timerLayout,
+	public void onTimerSelected(OptionSelect optionSelectItem, boolean lightEnabled, TimeDisplay timerLayout,
 			int hour, int minute, int seconds) {}
 }

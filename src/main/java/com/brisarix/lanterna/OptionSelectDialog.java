@@ -17,7 +17,7 @@ public class OptionSelectDialog extends AlertDialog implements
 {
 	private boolean makeCall = false;
 
-	private boolean alarmEnabled = false;
+	private boolean lightEnabled = false;
 
 	private String phoneNumber = null;
 
@@ -42,11 +42,11 @@ public class OptionSelectDialog extends AlertDialog implements
 	private final OptionSelect optionSelect;
 
 	/**
-	 * Timer dialog. Seeds the view with the alarm flag, the enabled flag and the timer layout; the
+	 * Timer dialog. Seeds the view with the light flag, the enabled flag and the timer layout; the
 	 * phone fields keep their defaults.
 	 */
 	public OptionSelectDialog(Activity activity, OptionSelectListener listener,
-			boolean alarmEnabled, TimeDisplay timerLayout, int hour, int minute,
+			boolean lightEnabled, TimeDisplay timerLayout, int hour, int minute,
 			int seconds, String title, boolean enabled)
 	{
 		super(activity, 0);
@@ -55,7 +55,7 @@ public class OptionSelectDialog extends AlertDialog implements
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		this.listener = listener;
-		this.alarmEnabled = alarmEnabled;
+		this.lightEnabled = lightEnabled;
 		this.hour = hour;
 		this.minute = minute;
 		this.seconds = seconds;
@@ -78,7 +78,7 @@ public class OptionSelectDialog extends AlertDialog implements
 		setView(view);
 
 		optionSelect = (OptionSelect) view.findViewById(R.id.optionSelect);
-		optionSelect.setLightOptions(alarmEnabled, enabled);
+		optionSelect.setLightOptions(lightEnabled, enabled);
 		optionSelect.setTimerLayout(this.timerLayout);
 		// Mode 2: timer options
 		optionSelect.showScrollView(2);
@@ -137,7 +137,7 @@ public class OptionSelectDialog extends AlertDialog implements
 	 */
 	@Override
 	public void onTimerSelected(OptionSelect optionSelectItem,
-			boolean alarmEnabled, TimeDisplay timerLayout, int hour, int minute,
+			boolean lightEnabled, TimeDisplay timerLayout, int hour, int minute,
 			int seconds)
 	{
 		// Ignore. This is the listener for a Phone Dialog; the call back we want

@@ -6,7 +6,7 @@ package com.brisarix.lanterna;
 public interface OptionSelectListener
 {
 	
-	void onTimerSelected(OptionSelect optionSelectItem, boolean alarmEnabled,
+	void onTimerSelected(OptionSelect optionSelectItem, boolean lightEnabled,
                          TimeDisplay timerLayout, int hour, int minute, int seconds);
 
 	void onPhoneSelected(OptionSelect optionSelectItem, boolean makeCall, String number, int repeatMode, int repeatNum);
