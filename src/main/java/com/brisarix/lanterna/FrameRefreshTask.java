@@ -6,11 +6,11 @@ package com.brisarix.lanterna;
  */
 class FrameRefreshTask implements Runnable
 {	
-	final SoundPollThread screen;
+	final SoundPollThread pollThread;
 	
-	FrameRefreshTask(SoundPollThread screen)
+	FrameRefreshTask(SoundPollThread pollThread)
 	{
-		this.screen = screen;	
+		this.pollThread = pollThread;	
 	}
 	
 	@Override
@@ -18,37 +18,37 @@ class FrameRefreshTask implements Runnable
 	{	
 	
 		// A null bitmap leaves the image view showing whatever it had before.
-		if(screen.owner.bitmap != null)
+		if(pollThread.owner.bitmap != null)
 		{
-			screen.owner.noiseLevelIcon.setImageBitmap(screen.owner.bitmap);
+			pollThread.owner.noiseLevelIcon.setImageBitmap(pollThread.owner.bitmap);
 		}		
 		
 		// While armed with the light or the phone option, watch the sound level
-		if(screen.owner.active && (screen.owner.lightEnabled || screen.owner.phoneEnabled) && screen.owner.repeatCount == 0)
+		if(pollThread.owner.active && (pollThread.owner.lightEnabled || pollThread.owner.phoneEnabled) && pollThread.owner.repeatCount == 0)
 		{
 			// Count polls above the threshold; after 4 of them, trigger
-			if(screen.owner.level > screen.owner.activationLevel)
+			if(pollThread.owner.level > pollThread.owner.activationLevel)
 			{
-				screen.owner.loudPolls++;
+				pollThread.owner.loudPolls++;
 				
-				if(screen.owner.loudPolls >= 4)
+				if(pollThread.owner.loudPolls >= 4)
 				{
 					// Trigger the light or the call
-					screen.owner.sampling = false;
-					screen.owner.startCycle(); 
+					pollThread.owner.sampling = false;
+					pollThread.owner.startCycle(); 
 					
 					// Clear the counter
-					screen.owner.loudPolls = 0;	
+					pollThread.owner.loudPolls = 0;	
 				}
 			} 
 			else 
 			{ 
 				// Level at or below the threshold: count back down, not below zero
-				screen.owner.loudPolls--;
+				pollThread.owner.loudPolls--;
 				
-				if(screen.owner.loudPolls < 0)
+				if(pollThread.owner.loudPolls < 0)
 				{
-					screen.owner.loudPolls = 0;
+					pollThread.owner.loudPolls = 0;
 				}
 			}
 		}
