@@ -23,10 +23,10 @@ public class ScreenBrightnessController
 	
 	private int brightnessLevel = 0;
 	
-	private ImageView circleIcon = null;
-	private ImageView onOffIcon = null;
-	private ImageView mode1Icon = null;
-	private ImageView mode2Icon = null;
+	private ImageView iconTop = null;
+	private ImageView iconBottom = null;
+	private ImageView iconLeft = null;
+	private ImageView iconRight = null;
 		
 	Activity activity = null;
 	
